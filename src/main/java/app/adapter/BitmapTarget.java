@@ -1,0 +1,38 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Receives the loaded bitmap, stores it on the adapter and starts the zoom.
+ */
+public class BitmapTarget extends d.c.a.p.j.c_2 {
+   public final UserListAdapter adapter;
+   public final ImageView expandedImage;
+   public final ImageView thumbnail;
+
+   public BitmapTarget(UserListAdapter adapter, ImageView expandedImage, ImageView thumbnail) {
+      this.adapter = adapter;
+      this.expandedImage = expandedImage;
+      this.thumbnail = thumbnail;
+   }
+
+   @Override
+   public void b(Object resource, d.c.a.p.k.b_2 transition) {
+      this.adapter.currentBitmap = (Bitmap)resource;
+
+      // A null bitmap skips the zoom, and exceptions from the animation are swallowed so the tap
+      // cannot crash.
+      try {
+         if (this.adapter.currentBitmap != null) {
+            adapter.showImageAnimation(expandedImage, thumbnail);
+         }
+      } catch (Exception e) {
+      }
+   }
+
+   @Override
+   public void f(Drawable drawable) {
+   }
+}

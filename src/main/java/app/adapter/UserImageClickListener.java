@@ -1,0 +1,49 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Avatar tap: loads the thumbnail as a bitmap, zooms it in, and wires the overlay's open and close
+ * actions.
+ */
+public class UserImageClickListener implements View.OnClickListener {
+   public final UserListAdapter adapter;
+   public final UserListAdapter.UserHolder holder;
+   public final int position;
+
+   public UserImageClickListener(UserListAdapter adapter, UserListAdapter.UserHolder holder, int position) {
+      this.adapter = adapter;
+      this.holder = holder;
+      this.position = position;
+   }
+
+   @Override
+   public void onClick(View view) {
+      UserListAdapter adapter = this.adapter;
+      // Without an overlay image view no zoom is possible, so the tap does nothing.
+      if (adapter.imageView == null) {
+         return;
+      } 
+      
+      ImageView imageView = holder.userImage;
+      String URL_THUMB = adapter.users.get(position).thumbnailUrl;
+      String USER_NAME = adapter.users.get(position).profilePicUrl;
+      String USER_ID = adapter.users.get(position).username;
+            
+      // A running zoom is cancelled before another starts.
+      if (adapter.currentAnimator != null) {
+         adapter.currentAnimator.cancel();
+         adapter.currentAnimator = null;
+      }
+      
+      ImageView expandedImage = adapter.imageView;
+      d.c.a.g_2 requestBuilder = d.c.a.b_2.e(adapter.activity).i().z(URL_THUMB);
+      requestBuilder.x(new BitmapTarget(adapter, expandedImage, imageView), null, requestBuilder, d.c.a.r.e_2.a);
+      adapter.textView.setOnClickListener(new OpenFullImageListener(adapter, URL_THUMB, USER_NAME, USER_ID, imageView, expandedImage));
+      
+      // CloseAnimListener keeps the value adapter.scale has now and does not see later updates.
+      float scale = adapter.scale;
+      adapter.relativeLayout.setOnClickListener(new CloseAnimListener(adapter, expandedImage, scale, imageView));
+   }
+}

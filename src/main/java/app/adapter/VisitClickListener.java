@@ -1,0 +1,38 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
+
+/**
+ * Position is captured when the row is bound and indexes adapter.items directly.
+ */
+public class VisitClickListener implements View.OnClickListener {
+    public final VisitAdapter adapter;
+    public final int position;
+
+    public VisitClickListener(VisitAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position =  position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty stored "userid" counts as logged out: show a message instead of opening the
+        // story screen.
+        if (c.q.b0.a.x(adapter.context, "userid").equals("")) {
+            if (adapter.listener != null)
+                ((PhotoVidSave.VisitCallback) adapter.listener).host.showMessage("For see other user story login is required");
+        } else {
+            Intent intent = new Intent(adapter.context, T_eight_OtherUserStoryActivity.class);
+            intent.putExtra("username", adapter.items.get(position).username);
+            intent.putExtra("title", adapter.items.get(position).username);
+            // The id is sent as a string extra.
+            intent.putExtra("userid", "" + adapter.items.get(position).id);
+            intent.putExtra("isHighlight", false);
+            adapter.context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.instagram.paging;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.wang.avi.R;
+
+import app.instagram.model.MediaUrl;
+import app.instagram.model.VideoVersion;
+
+import java.io.File;
+
+/**
+ * Handles the download-all card. It gathers the selected stories and enqueues each one whose
+ * target file is not already present.
+ */
+public class DownloadAllClickListener implements View.OnClickListener {
+	public final StoryFragment fragment;
+
+	public DownloadAllClickListener(StoryFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Cleared first so that repeated clicks never accumulate duplicates.
+		fragment.selectedStories.clear();
+		for (int i = 0; i < fragment.stories.size(); i++) {
+			if (fragment.stories.get(i).selected) {
+				fragment.selectedStories.add(fragment.stories.get(i));
+			}
+		}
+		if (fragment.selectedStories.size() > 0) {
+
+			c.q.b0.a.c0(fragment.i(), "Download Started", Toast.LENGTH_SHORT);
+
+			boolean isNew = true;
+			for (int i = 0; i < fragment.selectedStories.size(); i++) {
+				// A non-null videoVersions list marks a video. Only the first video version, or
+				// the first image version, is downloaded.
+				if (fragment.selectedStories.get(i).getVideoVersions() != null) {
+
+					String url = ((VideoVersion) fragment.selectedStories.get(i).getVideoVersions().get(0)).getUrl();
+					String item_id = fragment.selectedStories.get(i).getId();
+					// This must match the file name built in enqueueDownload, or existing files
+					// will not be detected.
+					String path = "/" + Environment.DIRECTORY_DOWNLOADS +
+							"/" + fragment.O(R.string.app_name) +
+							"/" + fragment.username + item_id +
+							".mp4";
+					File file = new File(path);
+					if (file.exists()) {
+
+						continue;
+					}
+					fragment.enqueueDownload(Uri.parse(url), true, item_id);
+					isNew = false;
+				} else {
+
+					String url = ((MediaUrl) fragment.selectedStories.get(i).imageVersions.getItems().get(0))
+							.getUrl();
+					String item_id = fragment.selectedStories.get(i).getId();
+					String path = "/" + Environment.DIRECTORY_DOWNLOADS +
+							"/" + fragment.O(R.string.app_name) +
+							"/" + fragment.username + item_id +
+							".jpg";
+					File file = new File(path);
+					if (file.exists()) {
+						continue;
+					}
+					fragment.enqueueDownload(Uri.parse(url), false, item_id);
+					isNew = false;
+				}
+			}
+			// If every selected file already existed, nothing was enqueued and no completion
+			// broadcast will come, so the snackbar is shown straight away.
+			if (isNew) {
+				fragment.showDownloadCompleteSnackbar();
+			}
+		} else {
+			c.q.b0.a.c0(fragment.i(), "Select Story To Download", Toast.LENGTH_SHORT);
+		}
+
+	}
+}

@@ -1,0 +1,18 @@
+package app.instagram.paging;
+
+public class PostLoadMoreTask implements Runnable {
+
+    public final PostFragment fragment;
+
+    public PostLoadMoreTask(PostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // items.size() - 1 is the index of the null placeholder just appended by the scroll
+        // listener.
+        fragment.adapter.f(fragment.items.size() - 1);
+
+    }
+}

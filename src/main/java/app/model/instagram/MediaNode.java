@@ -1,0 +1,128 @@
+package app.model.instagram;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+import app.instagram.model.DisplayResource;
+
+/**
+ * A single post node. Gson fills every field, but a Parcel carries only displayUrl, videoUrl, id
+ * and isVideo.
+ */
+public class MediaNode implements Parcelable {
+    @SerializedName("__typename")
+    @Expose
+    private String typename;
+    @SerializedName("id")
+    @Expose
+    private String id;
+    /**
+     * Boxed Boolean that stays null if "is_video" is missing. writeToParcel unboxes it, so it must
+     * be set before parcelling.
+     */
+    @SerializedName("is_video")
+    @Expose
+    public Boolean isVideo;
+
+    @SerializedName("edge_sidecar_to_children")
+    @Expose
+    private SidecarChildren sidecarChildren;
+    @SerializedName("thumbnail_src")
+    @Expose
+    private String thumbnailSrc;
+    @SerializedName("thumbnail_resources")
+    @Expose
+    private List<?> thumbnailResources = null;
+    @SerializedName("display_url")
+    @Expose
+    private String displayUrl;
+    @SerializedName("display_resources")
+    private List<DisplayResource> displayResources;
+
+
+    @SerializedName("taken_at_timestamp")
+    @Expose
+    private Integer takenAtTimestamp;
+    @SerializedName("edge_media_to_caption")
+    @Expose
+    private CaptionEdges mediaCaption;
+    @SerializedName("video_url")
+    @Expose
+    private String videoUrl;
+    @SerializedName("title")
+    @Expose
+    private String title;
+
+    public SidecarChildren getSidecarChildren() {
+        return sidecarChildren;
+    }
+
+    public List<DisplayResource> getDisplayResources() {
+        return displayResources;
+    }
+
+    public String getDisplayUrl() {
+        return displayUrl;
+    }
+
+    public CaptionEdges getMediaCaption() {
+        return mediaCaption;
+    }
+
+    public String getId() {
+        return id;
+    }
+    public String getThumbnailSrc() {
+        return thumbnailSrc;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    /**
+     * The read order here must match writeToParcel exactly. All other fields come back null after
+     * unparcelling.
+     */
+    public MediaNode(Parcel in) {
+        displayUrl = in.readString();
+        videoUrl = in.readString();
+        id = in.readString();
+        // The write side stores the flag as 1 or 0, so any other value reads as false.
+        isVideo = in.readInt() == 1;
+    }
+
+    public static final Creator<MediaNode> CREATOR = new Creator<MediaNode>() {
+        @Override
+        public MediaNode createFromParcel(Parcel in) {
+            return new MediaNode(in);
+        }
+
+        @Override
+        public MediaNode[] newArray(int size) {
+            return new MediaNode[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(displayUrl);
+        parcel.writeString(videoUrl);
+        parcel.writeString(id);
+        parcel.writeInt(isVideo ? 1 : 0);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
+
+/**
+ * Cancels the dialog first, then exits the app through the activity.
+ */
+public class ContinueDialogListener implements View.OnClickListener {
+    public final HomeActivityTwo activity;
+    public final Dialog dialog;
+
+    public ContinueDialogListener(HomeActivityTwo activity,Dialog dialog2) {
+        this.activity = activity;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        activity.exitApp();
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.Zallelin.GetLikeInsta.PhotoVidSave;
+
+/**
+ * Button handler that only dismisses the dialog it belongs to.
+ */
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    public DialogDismissListener(PhotoVidSave photoVidSave) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import com.Zallelin.GetLikeInsta.FavrouteActivity;
+
+/**
+ * Ties one favourite item to the item action listener type.
+ */
+public class FavouriteHolder implements ItemActionListener
+{
+    public final FavrouteActivity.FavouriteItem item;
+
+    public FavouriteHolder(FavrouteActivity.FavouriteItem item)
+    {
+        this.item = item;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
+import com.Zallelin.GetLikeInsta.R;
+
+public class HomeRefreshClickListener implements View.OnClickListener {
+
+    public final HomeActivityTwo activity;
+
+    public HomeRefreshClickListener(HomeActivityTwo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.refreshText.setVisibility(View.GONE);
+        if (c.q.b0.a.I(activity)) {
+            activity.reload();
+            return;
+        }
+        activity.refreshText.setVisibility(View.VISIBLE);
+        Activity activity2 = activity;
+        c.q.b0.a.c0(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.Zallelin.GetLikeInsta.ApiInstData;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
+import com.Zallelin.GetLikeInsta.R;
+
+import java.net.URI;
+
+import retrofit2.Retrofit;
+
+public class HomeSubmitClickListener implements View.OnClickListener {
+    public final HomeActivityTwo activity;
+
+    public HomeSubmitClickListener(HomeActivityTwo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        URI uri;
+        String filtered;
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+
+        activity.link = activity.linkInput.getText().toString().trim();
+        if (!c.q.b0.a.I(activity)) {
+            Toast.makeText(activity, "Internet is not working, Make sure that you have active internet connection", 1).show();
+            return;
+        }
+        if (activity.link.equals("")) {
+            activity.linkInput.setError("Please enter the link");
+            return;
+        }
+        if (!activity.link.contains("http")) {
+            activity.linkInput.setError("This link is not valid for download");
+            return;
+        }
+
+        // Rebuild the link without its query string
+        try {
+            uri = new URI(activity.link);
+            filtered = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            filtered = "";
+            c.q.b0.a.c0(activity, activity.getResources().getString(R.string.try_again), 0);
+        }
+
+        activity.linkInput.getText().clear();
+
+        Retrofit retrofit = ApiClient.createRetrofit(activity, filtered);
+        if (retrofit == null) {
+            c.q.b0.a.c0(activity, activity.getString(R.string.try_again), 1);
+            return;
+        }
+
+        activity.progressDialog = new ProgressDialog(activity);
+        activity.progressDialog.setMessage("Checking link, please wait.");
+        activity.progressDialog.show();
+        ApiInstData client = retrofit.create(ApiInstData.class);
+
+        client.loadUserMedia(filtered + "?__a=1").enqueue(new LoadUserMediaCallback(activity));
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
+
+public class ImagePageChangeListener implements ViewPager.i
+{
+    public final T_eight_FullImageActivity activity;
+
+    public ImagePageChangeListener(T_eight_FullImageActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(int i) {
+        // Stores the new index, then shows it one-based: index 2 of 5 reads "3/5".
+        activity.position = i;
+        // Stories and posts are separate lists, so the total comes from the one being shown.
+        if (activity.isStory) {
+            activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(activity.stories.size()));
+        } else {
+            activity. pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(activity.posts.size()));
+
+        }
+    }
+
+    @Override
+    public void a(int i, float v, int i1)
+    {
+
+    }
+
+    @Override
+    public void b(int i)
+    {
+
+    }
+}

@@ -1,0 +1,148 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
+import com.Zallelin.GetLikeInsta.R;
+
+import app.model.instagram.EdgeNode;
+import app.model.instagram.SidecarChildren;
+import app.instagram.model.GraphqlResponse;
+import app.instagram.model.ShortcodeMedia;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles one post lookup: closes the progress dialog, reports errors, queues downloads and fills
+ * the caption preview.
+ */
+public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
+    public final HomeActivityTwo activity;
+
+    public LoadUserMediaCallback(HomeActivityTwo homeActivityTwo) {
+        this.activity = homeActivityTwo;
+    }
+
+    @Override
+    public void onFailure(Call<GraphqlResponse> call, Throwable th) {
+        c.q.b0.a.c0(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
+        // The progress dialog may never have been created or may already be closed, hence both
+        // checks.
+        ProgressDialog progressDialog = activity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResponse(Call<GraphqlResponse> call, Response<GraphqlResponse> response) {
+        // Dismissed before any branch so no exit path below leaves the progress dialog up.
+        ProgressDialog progressDialog = activity.progressDialog;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        if (!response.isSuccessful() || response.body() == null) {
+            // A 404 with no stored user id offers login; with a user id it reports the post as
+            // outside followed accounts.
+            if (response.code() == 404) {
+                String str = ApiClient.userId;
+                // Null and empty both count as not logged in.
+                if (str == null || str.equals("")) {
+                    c.b.c.i.a builder = new c.b.c.i.a(activity);
+                    AlertController.b_2 params = builder.a;
+                    params.f = "If you are trying to download photo/video of private account, you need to LOGIN for that if you are not login.";
+                    builder.setTitle("Private Media");
+                    LoginNavigationListener loginNavigationListener = new LoginNavigationListener(activity);
+                    params.g = "Login";
+                    params.h = loginNavigationListener;
+                    DismissDialogListener onClickListener = new DismissDialogListener(activity);
+                    params.i = "Cancel";
+                    params.j = onClickListener;
+                    // Any exception from showing is only printed; the method returns either way.
+                    try {
+                        builder.create().show();
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                c.q.b0.a.c0(activity, "This media is not from the account you following, you can download it from the account you following", Toast.LENGTH_LONG);
+                return;
+            }
+            c.q.b0.a.c0(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
+            return;
+        }
+        try {
+            // A missing piece anywhere below throws and is only printed; downloads already queued
+            // before the throw stay queued.
+            ShortcodeMedia media = response.body().getGraphql().getShortcodeMedia();
+            SidecarChildren sidecarChildren = media.getSidecarEdge();
+            String username = media.getOwner().getUsername();
+            // The owner is recorded as a frequent visit before any download is queued.
+            activity.dbHelper.insertFrequentVisit(media.getOwner().getId(), media.getOwner().getUsername(), media.getOwner().getProfilePicUrl());
+            Log.d(activity.logTag, "user id inserted: " + media.getOwner().getId());
+            c.q.b0.a.c0(activity, "Download Started", Toast.LENGTH_LONG);
+            
+            // A sidecar holds several children, each downloaded on its own; otherwise the single
+            // post is a video or a photo.
+            if (sidecarChildren != null) {
+                List<EdgeNode> edges = sidecarChildren.getEdges();
+                for (int i = 0; i < edges.size(); i++) {
+                    if (edges.get(i).getNode().isVideo) {
+                        activity.videoUrl = edges.get(i).getNode().getVideoUrl();
+                        activity.downloadFile(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoExtension(activity.videoUrl));
+                        // Cleared after each call so the field holds no URL between items.
+                        activity.videoUrl = "";
+                    } else {
+                        // Takes the last display resource, e.g. with 3 resources the index is 2;
+                        // an empty list throws.
+                        activity.photoUrl = edges.get(i).getNode().getDisplayResources().get(edges.get(i).getNode().getDisplayResources().size() - 1).getSrc();
+                        activity.downloadFile(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageExtension(activity.photoUrl));
+                        activity.photoUrl = "";
+                    }
+                }
+            } else if (response.body().getGraphql().getShortcodeMedia().isVideo()) {
+                activity.videoUrl = response.body().getGraphql().getShortcodeMedia().getVideoUrl();
+                activity.downloadFile(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoExtension(activity.videoUrl));
+                activity.videoUrl = "";
+            } else {
+                activity.photoUrl = response.body().getGraphql().getShortcodeMedia().getDisplayResources().get(response.body().getGraphql().getShortcodeMedia().getDisplayResources().size() - 1).getSrc();
+                activity.downloadFile(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageExtension(activity.photoUrl));
+                activity.photoUrl = "";
+            }
+            
+            // With no caption the preview stays hidden and the preview image is never loaded.
+            if (media.getCaptionEdge().getEdges().size() <= 0) {
+                activity.previewLayout.setVisibility(View.GONE);
+                return;
+            }
+            
+            if (media.isVideo()) {
+                activity.playIcon.setVisibility(View.VISIBLE);
+            } else {
+                activity.playIcon.setVisibility(View.GONE);
+            }
+            
+            // Only the first caption edge is shown.
+            activity.captionText.setText(media.getCaptionEdge().getEdges().get(0).getNode().getText());
+            activity.previewLayout.setVisibility(View.VISIBLE);
+            activity.onPreviewReady();
+            
+            // The preview image loads last, after the layout is visible.
+            d.c.a.p.a request = d.c.a.b_2.g(activity).k(media.getDisplayUrl());
+            ((d.c.a.g_2) request.o(d.c.a.l.t.c.k.c, new d.c.a.l.t.c.i())).y(activity.previewImage);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

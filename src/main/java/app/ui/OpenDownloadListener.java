@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.R;
+import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
+
+/**
+ * Opens the downloads screen with the shared slide-in animation and no extras.
+ */
+public class OpenDownloadListener implements View.OnClickListener {
+    public final PhotoVidSave activity;
+
+    public OpenDownloadListener(PhotoVidSave activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, ActivityDownload.class);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.R;
+import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
+
+/**
+ * Opens ActivityDownload from PhotoVidSave.
+ */
+public class OpenDownloadListener2 implements View.OnClickListener {
+   public final PhotoVidSave save;
+
+   public OpenDownloadListener2(PhotoVidSave save) {
+      this.save = save;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.save.startActivity(new Intent(this.save, ActivityDownload.class));
+      // Must follow startActivity so the slide animation applies to this launch.
+      this.save.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
+   }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import com.Zallelin.GetLikeInsta.PhotoVidSave;
+
+public class PhotoVidSaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final PhotoVidSave activity;
+
+    public PhotoVidSaveCheckedListener(PhotoVidSave activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+        if (isChecked) {
+            activity.startService(activity.serviceIntent);
+            c.q.b0.a.b0(activity, true, "service");
+        } else if (activity.serviceIntent != null) {
+            c.q.b0.a.b0(activity, false, "service");
+            activity.stopService(activity.serviceIntent);
+        }
+    }
+}

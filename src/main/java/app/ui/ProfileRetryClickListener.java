@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.Zallelin.GetLikeInsta.ProfileActivity;
+import com.Zallelin.GetLikeInsta.R;
+
+public class ProfileRetryClickListener implements View.OnClickListener {
+
+    public final ProfileActivity activity;
+
+    public ProfileRetryClickListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.refreshText.setVisibility(View.GONE);
+        if (c.q.b0.a.I(activity)) {
+            activity.contentShown = false;
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.loadUserList2();
+            return;
+        }
+        activity.recyclerView.setVisibility(View.GONE);
+        activity.refreshText.setVisibility(View.VISIBLE);
+        Activity activity2 = activity;
+        c.q.b0.a.c0(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+
+import com.Zallelin.GetLikeInsta.HomeActivity;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
+import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.R;
+
+public class RemoveAccountConfirmListener implements DialogInterface.OnClickListener {
+    public final AccountAdapter adapter;
+    public final Activity activity;
+    public final String username;
+
+    public RemoveAccountConfirmListener(AccountAdapter accountAdapter, String str, Activity activity1) {
+        this.adapter = accountAdapter;
+        this.username = str;
+        this.activity = activity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The username is escaped as an SQL literal; String.valueOf turns a null username into the
+        // text "null".
+        adapter.listener.executeSql("delete from accounts where username = " + DatabaseUtils.sqlEscapeString(String.valueOf(username)));
+        Cursor queryDatabase = adapter.listener.queryDatabase("select * from accounts");
+        // If any account remains, the first row becomes the active one; otherwise all stored login
+        // state is wiped.
+        if (queryDatabase != null && queryDatabase.getCount() > 0) {
+            queryDatabase.moveToFirst();
+            String nextUserId = queryDatabase.getString(queryDatabase.getColumnIndex("uid"));
+            String nextSessionId = queryDatabase.getString(queryDatabase.getColumnIndex("sessionid"));
+            // Written to preferences and to ApiClient's static fields so stored and in-memory
+            // session values match.
+            c.q.b0.a.a0(activity, nextUserId, "userid");
+            c.q.b0.a.a0(activity, nextSessionId, "sessionid");
+            ApiClient.userId = nextUserId;
+            ApiClient.sessionId = nextSessionId;
+            // This activity and any live HomeActivity are both finished so the new home screen
+            // starts on the switched account.
+            activity.finish();
+            Activity activity2 = HomeActivity.currentActivity;
+            if (activity2 != null) {
+                activity2.finish();
+            }
+            activity.startActivity(new Intent(activity, HomeActivityTwo.class));
+            activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
+        } else {
+            AppDatabaseHelper appDatabaseHelper = adapter.listener;
+            // Deletes every remaining row and clears the STORYDOWNL preferences before returning
+            // to PhotoVidSave.
+            appDatabaseHelper.db = appDatabaseHelper.getWritableDatabase();
+            appDatabaseHelper.db.delete("accounts", null, null);
+            activity.getSharedPreferences("STORYDOWNL", 0).edit().clear().commit();
+            activity.finish();
+            Activity activity3 = HomeActivity.currentActivity;
+            if (activity3 != null) {
+                activity3.finish();
+            }
+            Activity activity4 = activity;
+            Intent intent = new Intent(activity4, PhotoVidSave.class);
+            intent.setFlags(268468224);
+            activity4.startActivity(intent);
+            activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
+        }
+        // Dismissed last, after navigation has already started on both branches.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.Zallelin.GetLikeInsta.HomeActivity;
+import com.Zallelin.GetLikeInsta.R;
+
+public class RetryClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public RetryClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hidden first; only the else branch shows it again, so the two views never stay visible
+        // together.
+        activity.noInternetView.setVisibility(View.GONE);
+        if (c.q.b0.a.I(activity)) {
+            // Reset before both fetches so the reload starts from a not-loaded state.
+            activity.loaded = false;
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.emptyView.setVisibility(View.GONE);
+            activity.fetchUserList();
+            activity.fetchProfile();
+        } else {
+            activity.emptyView.setVisibility(View.GONE);
+            activity.noInternetView.setVisibility(View.VISIBLE);
+            c.q.b0.a.c0(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+        }
+    }
+}

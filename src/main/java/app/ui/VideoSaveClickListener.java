@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ads.InterstitialAdManager;
+
+import com.Zallelin.GetLikeInsta.VideoPlayActivity;
+import com.wang.avi.R;
+
+import java.io.File;
+
+public class VideoSaveClickListener implements View.OnClickListener {
+
+    public final VideoPlayActivity activity;
+
+    public VideoSaveClickListener(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new InterstitialAdManager(activity).showInterstitial(activity, new EmptyDownloadCallback(activity));
+        if (activity.videoUrl == null) {
+            Toast.makeText(activity, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
+        } else if (c.q.b0.a.I(activity)) {
+            StringBuilder pathBuilder = new StringBuilder();
+            d.b.a.a.a.B(pathBuilder, "/");
+            String videoPath = d.b.a.a.a.o(pathBuilder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+                    .append(activity.getString(R.string.app_name)).append("/").append(activity.username), activity.videoId, ".mp4");
+            if (new File(videoPath).exists()) {
+                c.q.b0.a.c0(activity, "Video Is Already Saved", 1);
+                return;
+            }
+            activity.downloadCompleted = true;
+            activity.shareVideoPending = false;
+            activity.shareToInstagramPending = false;
+            activity.downloadVideo(activity.videoUrl);
+            c.q.b0.a.c0(activity, "Download Started", 1);
+        } else {
+            c.q.b0.a.c0(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), 1);
+        }
+    }
+}

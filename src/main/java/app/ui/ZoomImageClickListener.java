@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public class ZoomImageClickListener implements View.OnClickListener {
+    public final UserListAdapter adapter;
+    public final UserListAdapter.UserViewHolder holder;
+    public final int position;
+
+    public ZoomImageClickListener(UserListAdapter adapter, UserListAdapter.UserViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing happens until the adapter has an avatarView.
+        if (adapter.avatarView == null) {
+            return;
+        }
+        ImageView targetView = holder.avatar;
+        String mediaUrl = adapter.users.get(position).getUser().getProfilePicUrl();
+        String username = adapter.users.get(position).getUser().getUsername();
+        String userId = adapter.users.get(position).getUser().getUserId();
+        ImageView avatarView = adapter.avatarView;
+        // Stops an animation still running from an earlier tap before starting a new one.
+        if (adapter.runningAnimator != null) {
+            adapter.runningAnimator.cancel();
+            adapter.runningAnimator = null;
+        }
+        d.c.a.g_2 request = d.c.a.b_2.e(adapter.activity)
+                .i()
+                .z(mediaUrl);
+        request.x(new BitmapLoadCallback(adapter, avatarView, targetView), null, request, d.c.a.r.e_2.a);
+        // The label and container listeners are replaced on every tap, so they refer to this row's
+        // user and views.
+        adapter.label.setOnClickListener(new StoryClickListener(adapter, mediaUrl, username, userId, targetView, avatarView));
+        // Read now, so closing starts from the scale current at tap time.
+        final float startScale = adapter.scale;
+        adapter.container.setOnClickListener(new AnimatedCloseClickListener(adapter, avatarView, startScale, targetView));
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.download;
+
+import android.content.DialogInterface;
+import android.database.DataSetObserver;
+import android.media.MediaScannerConnection;
+import android.widget.Toast;
+
+import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
+import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
+
+import java.io.File;
+
+/**
+ * Deletes the file at the current pager position, removes it from the shared list and refreshes
+ * the pager.
+ */
+public class DeleteConfirmListener implements DialogInterface.OnClickListener
+{
+    public final DownloadsPagerActivity activity;
+
+    public DeleteConfirmListener(DownloadsPagerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+
+        final DownloadsPagerActivity activity = this.activity;
+        // The path is read before its list entry is removed, because removal shifts later entries
+        // down.
+        File dFDelete = new File(ActivityDownload.downloadedPaths.get(this.activity.position));
+        if (dFDelete.exists())
+        {
+            dFDelete.delete();
+            // Scans the deleted path so the media store can pick up that the file is gone.
+            MediaScannerConnection.scanFile(activity, new String[] {dFDelete.getAbsolutePath()}, null, new MediaScanListener(activity));
+            c.q.b0.a.c0(activity, "Deleted", Toast.LENGTH_SHORT);
+            // After removal, the same position points at the following file.
+            ActivityDownload.downloadedPaths.remove(activity.position);
+            activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(ActivityDownload.downloadedPaths.size()));
+
+            // tell the pager adapter's observers that its data changed
+            c.a0.a.a pagerAdapter = activity.pagerAdapter;
+            synchronized (pagerAdapter)
+            {
+                DataSetObserver observer = pagerAdapter.b;
+                if (observer != null)
+                    observer.onChanged();
+            }
+            pagerAdapter.a_4.notifyChanged();
+
+            // With the list empty there is nothing left to show, so the pager screen is closed.
+            if (ActivityDownload.downloadedPaths.size() == 0)
+                activity.onBackPressed();
+            return;
+        }
+        // Reached only when no file exists at that path.
+        c.q.b0.a.c0(activity, "Problem Occured While Deleting", Toast.LENGTH_LONG);
+    }
+}

@@ -1,0 +1,159 @@
+package com.Zallelin.GetLikeInsta;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import app.ui.ApiClient;
+import app.ui.InfiniteScrollListener;
+import app.model.collection.EdgeNode;
+import app.model.collection.ResponseData;
+import app.model.collection.SavedMedia;
+import app.adapter.StoryAdapter;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Shows the saved media of the signed-in account in a three-column grid. The activity is its own
+ * Retrofit callback, so results arrive in onResponse or onFailure.
+ */
+public class T_eight_CollectionActivity extends AppCompatActivity implements Callback<ResponseData> {
+    public RecyclerView recyclerView;
+    public boolean hasMore = false;
+    public boolean isLoadingMore = false;
+    public List<EdgeNode> items = new ArrayList<>();
+    public StoryAdapter adapter;
+    public ProgressBar progressBar;
+    public String username, userId;
+    public TextView emptyText;
+    public String logTag = "_collection_activity_";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collection);
+        progressBar = findViewById(R.id.progressbar);
+        recyclerView = findViewById(R.id.rv_collection);
+        // isLoadingMore is still false here, so the spinner always shows for the first page.
+        if (!isLoadingMore)
+            progressBar.setVisibility(View.VISIBLE);
+
+        Intent i = getIntent();
+        Bundle b = i.getExtras();
+        if (b != null) {
+            username = b.getString("username");
+            userId = b.getString("userid");
+        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Collections");
+        recyclerView = findViewById(R.id.rv_collection);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+
+        progressBar = findViewById(R.id.progressbar);
+        emptyText = findViewById(R.id.txt_nomedia);
+
+        // This overwrites any "userid" extra read above, so the query always uses the stored
+        // account id.
+        userId = AppUtils.getPreference(this, "userid");
+        loadCollection();
+    }
+
+    public final void loadCollection() {
+
+        JsonObject queryParamJson = new JsonObject();
+        queryParamJson.addProperty("id", userId);
+        // Page size sent with each request: 12 items per call.
+        queryParamJson.addProperty("first", 12);
+
+        Retrofit retrofit = ApiClient.getClient(this, "https://www.instagram.com/graphql/");
+        // Without a client no request is sent; the spinner is hidden and neither the grid nor the
+        // empty-state text is shown.
+        if (retrofit == null) {
+            progressBar.setVisibility(View.GONE);
+        } else {
+            ApiInstData api_service = retrofit.create(ApiInstData.class);
+            Call<ResponseData> call_schedule = api_service.getCollection("2ce1d673055b99250e93b6f88f878fde", queryParamJson);
+            call_schedule.enqueue(this);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResponseData> call, Throwable t) {
+        Log.d(logTag, "onFailure: " + t.getMessage());
+    }
+
+    @Override
+    public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
+        Log.d(logTag, "onResponse: ");
+        progressBar.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+
+        // While paging, the last list entry is the loading placeholder. It is dropped from the
+        // list and the adapter before new edges are appended.
+        if (isLoadingMore) {
+            items.remove(items.size() - 1);  // removing the last item added while loading more
+            adapter.removeLoadingItem(items.size());
+        }
+
+        try {
+            if (response.isSuccessful() && response.body() != null) {
+                SavedMedia saved_media = response.body().getData().getUser().getSavedMedia();
+                items.addAll(saved_media.getEdges());
+
+                hasMore = saved_media.getPageInfo().hasNextPage();
+                saved_media.getPageInfo().getEndCursor();
+            }
+
+            // The first non-empty result creates the adapter and attaches the scroll listener
+            // once. Later pages only refresh the existing adapter.
+            if (items.size() > 0) {
+                if (!isLoadingMore) {
+                    adapter = new StoryAdapter(this, items, username, "post");
+                    recyclerView.setAdapter(adapter);
+                    isLoadingMore = false;
+                    recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
+                } else {
+                    adapter.notifyDataSetChanged();
+                    isLoadingMore = false;
+                }
+            } else {
+                // The empty-state text appears only on the first load. An empty later page leaves
+                // the grid as it is.
+                if (!isLoadingMore) {
+                    emptyText.setText("No Post Found");
+                    emptyText.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            // A null data, user or page-info object in the body lands here. The toast shows only
+            // on the first load.
+            if (!isLoadingMore) {
+                try {
+                    Toast.makeText(this, "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,372 @@
+package com.Zallelin.GetLikeInsta;
+
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.model.instagram.ItemsWrapper;
+import app.model.instagram.MediaItem;
+import app.model.instagram.VideoVersion;
+import app.ui.ApiClient;
+import app.ui.VideoBackPressListener;
+import app.ui.VideoDescriptionClickListener;
+import app.ui.VideoPlayAltDownloadListener;
+import app.ui.VideoPlayDownloadClickListener;
+import app.ui.VideoPlayDownloadListener;
+import app.ui.VideoSaveClickListener;
+
+import c.b.c.l;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.snackbar.Snackbar;
+
+import d.d.a.b.a1;
+import d.d.a.b.p2.g_2;
+import d.d.a.b.w1;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Serves as the Retrofit callback for the single media lookup made in onCreate when the type extra
+ * is "igtv".
+ */
+public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
+    public w1 player;
+    public PlayerView playerView = null;
+    public String videoUrl;
+
+    public String username;
+    public String videoId;
+    public String caption;
+    public ProgressDialog progressDialog;
+
+    public TextView downloadText, shareText, repostText, backText;
+    public TextView captionText;
+    public ProgressBar progressBar;
+    /**
+     * Set by the click listeners; downloadReceiver checks downloadCompleted first, then
+     * shareVideoPending, then shareToInstagramPending, and acts on only the first one that is
+     * true.
+     */
+    public boolean shareToInstagramPending = false, downloadCompleted = false;
+    public boolean shareVideoPending = false;
+    /**
+     * Defaults to "" so the equals checks below work when the intent has no "type" extra.
+     */
+    public String mediaType = "";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_play);
+        // Must stay paired with the unregisterReceiver call in onDestroy; unregistering a receiver
+        // that was never registered throws IllegalArgumentException.
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        String url = getIntent().getStringExtra("url");
+        username = getIntent().getStringExtra("username");
+        caption = getIntent().getStringExtra("caption");
+        if (getIntent().hasExtra("type"))
+            mediaType = getIntent().getStringExtra("type");
+        videoId = getIntent().getStringExtra("id");
+        progressDialog = new ProgressDialog(this);
+        // For "igtv" the intent URL is not used; videoUrl is filled from the API response in
+        // onResponse instead.
+        if (!mediaType.equals("igtv"))
+            videoUrl = url;
+        downloadText = findViewById(R.id.txt_download);
+        shareText = findViewById(R.id.txt_share);
+        repostText = findViewById(R.id.txt_repost);
+        backText = findViewById(R.id.txt_back);
+
+        progressBar = findViewById(R.id.progressbar_video);
+        playerView = findViewById(R.id.videoFullScreenPlayer);
+
+        captionText = findViewById(R.id.imgCaption);
+        if(caption != null && !caption.trim().equals(""))
+            captionText.setVisibility(View.VISIBLE);
+        captionText.setOnClickListener(new VideoDescriptionClickListener(this));
+        if (!mediaType.equals("igtv"))
+            playVideo(videoUrl);
+        else {
+            // Stays visible until playVideo gets a non-null URL, onFailure runs, or no Retrofit
+            // instance is returned.
+            progressBar.setVisibility(View.VISIBLE);
+            Retrofit retrofit = ApiClient.getRetrofit(this, "https://i.instagram.com/api/v1/media/" + videoId + "/");
+            if (retrofit == null)
+                progressBar.setVisibility(View.GONE);
+            else {
+                ApiInstData mApiInstData = retrofit.create(ApiInstData.class);
+                Call<ItemsWrapper> call = mApiInstData.loadMedia();
+                call.enqueue(this);
+            }
+        }
+
+        downloadText.setOnClickListener(new VideoSaveClickListener(this));
+        shareText.setOnClickListener(new VideoPlayDownloadListener(this));
+        repostText.setOnClickListener(new VideoPlayAltDownloadListener(this));
+        backText.setOnClickListener(new VideoBackPressListener(this));
+        if (!c.q.b0.a.x(this, "dontshowagain").equals("true")) {
+            c.q.b0.a.x(this, "israte").equals("true");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadReceiver);
+        // A dialog still showing when the activity is destroyed would be reported as a leaked
+        // window.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (player != null) {
+            player.U();
+            // Cleared so a later playVideo call builds a new player instead of reusing this one.
+            player = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null)
+            player.e(false);
+    }
+
+
+    @Override
+    public void onFailure(Call<ItemsWrapper> call, Throwable t) {
+        t.printStackTrace();
+        progressBar.setVisibility(View.GONE);
+        Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(Call<ItemsWrapper> call, Response<ItemsWrapper> response) {
+        // Only the first item and its first video version are used. An empty list, or a missing
+        // list, throws, and the catch below shows the toast.
+        try {
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    List<MediaItem> inbox = response.body().getItems();
+                    VideoVersion vid = inbox.get(0).getVideoVersions().get(0);
+                    videoUrl=vid.getUrl();
+                    playVideo(videoUrl);
+
+                }
+            }
+        } catch (Exception e) {
+            Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        q.a();
+        try {
+            overridePendingTransition(R.anim.inst_right_in, R.anim.inst_right_out);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns once the request is queued. Completion arrives later as ACTION_DOWNLOAD_COMPLETE,
+     * which downloadReceiver handles.
+     */
+    public void downloadVideo(String url) {
+        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(
+                Uri.parse(url));
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setTitle(videoId);
+        // Must match the path built in shareVideo and shareToInstagram, or they will not find the
+        // file. For example, username "u" and videoId "42" give "u42.mp4". A null username becomes
+        // "null42.mp4".
+        String fileName = username + videoId + ".mp4";
+        request.setTitle(username + "'s video");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getString(R.string.app_name) + "/" + fileName);
+        request.setDescription(getString(R.string.app_name) + "/" + fileName);
+        request.allowScanningByMediaScanner();
+        downloadManager.enqueue(request);
+    }
+
+
+    /**
+     * The dialog shown here is not dismissed on completion. It stays up until shareVideo or
+     * shareToInstagram dismisses it after the download broadcast.
+     */
+    public class RepostTask extends AsyncTask<String, String, List<String>> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage("Reposting the video, Please Wait...");
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public List<String> doInBackground(String... videoUrls) {
+            try {
+                // Uses the activity's videoUrl, not the task arguments. Any failure to queue the
+                // download is swallowed, so the dialog stays open.
+                downloadVideo(videoUrl);
+            } catch (Exception ignored) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<String> s) {
+        }
+    }
+
+    public class ShareTask extends AsyncTask<String, String, List<String>> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog.setMessage("Sharing the video, Please wait...");
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public List<String> doInBackground(String... videoUrls) {
+            try {
+                downloadVideo(videoUrl);
+            } catch (Exception ignored) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<String> s) {
+        }
+    }
+
+    /**
+     * Runs from downloadReceiver after a download finishes. If the expected file is not on disk,
+     * an error toast is shown instead.
+     */
+    public void shareVideo() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Uri uri;
+        try {
+            File video = new File(Environment.getExternalStorageDirectory() + "/"
+                    + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name) + "/" + username + videoId + ".mp4");
+            if (video.exists()) {
+                uri = Uri.fromFile(video);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("video/*");
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, "Share video"));
+            } else {
+                c.q.b0.a.c0(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
+            }
+        } catch (Exception ex) {
+            c.q.b0.a.c0(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
+        }
+    }
+
+    public void shareToInstagram() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        Uri uri;
+        try {
+            File video = new File(Environment.getExternalStorageDirectory() + "/"
+                    + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name) + "/" + username + videoId + ".mp4");
+            if (video.exists()) {
+                uri = Uri.fromFile(video);
+                if (uri != null) {
+                    final Intent share = new Intent();
+                    share.setAction(Intent.ACTION_SEND);
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
+                    share.setType("video/*");
+                    // Restricts the share intent to the Instagram app package.
+                    share.setPackage("com.instagram.android");
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    startActivity(Intent.createChooser(share, "Share this story to Instagram."));
+                }
+            } else {
+                c.q.b0.a.c0(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+            }
+        } catch (Exception ex) {
+            c.q.b0.a.c0(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+        }
+    }
+
+    /**
+     * Attaches the player and starts the given URL. With a null URL the player is only created and
+     * attached, and the progress bar stays as it is.
+     */
+    public final void playVideo(String url) {
+        if (player == null) {
+            // Build the player once; the builder may only be used a single time
+            final w1.b_2 player_builder = new w1.b_2(this);
+            g_2.r(!player_builder.q);
+            player_builder.q = true;
+            player = new w1(player_builder);
+
+        }
+        playerView.setPlayer(player);
+        if (url != null) {
+            Uri videoUri = Uri.parse(url);
+            a1.c_2 mediaItemBuilder = new a1.c_2();
+            mediaItemBuilder.b = videoUri;
+            a1 mediaItem = mediaItemBuilder.a();
+            // Replaces whatever was queued before with this single item.
+            player.X(Collections.singletonList(mediaItem), true);
+            player.c();
+            player.e(true);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * ACTION_DOWNLOAD_COMPLETE is broadcast for every finished DownloadManager download, not only
+     * the ones queued here.
+     */
+    public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context arg0, Intent arg1) {
+            // The pending flag decides what happens once the download has finished
+            if (downloadCompleted) {
+                Snackbar snackbar = Snackbar.j(findViewById(R.id.activity_video), "Download Completed", Snackbar.LENGTH_LONG);
+                snackbar.k("VIEW", new VideoPlayDownloadClickListener(VideoPlayActivity.this));
+                snackbar.l(getResources().getColor(R.color.clr_orange));
+                View sbview = snackbar.g;
+                TextView textview = sbview.findViewById(R.id.snackbar_text);
+                textview.setTextColor(getResources().getColor(R.color.clr_white));
+                snackbar.m();
+            } else if (shareVideoPending) {
+                shareVideo();
+            } else if (shareToInstagramPending) {
+                shareToInstagram();
+            }
+        }
+    };
+}
