@@ -52,8 +52,8 @@ public class HighlightAdapter extends RecyclerView.Adapter {
         try{
             // Only URLs starting with "http" are loaded. Otherwise the thumbnail is not touched on
             // this bind.
-            if(item.getCoverMedia().getImage().getUrl().startsWith("http")){
-                d.c.a.b_2.e(activity).k(item.getCoverMedia().getImage().getUrl()).y(highlightHolder.thumbnail);
+            if(item.getCoverMedia().getCroppedImageVersion().getUrl().startsWith("http")){
+                d.c.a.b_2.e(activity).k(item.getCoverMedia().getCroppedImageVersion().getUrl()).y(highlightHolder.thumbnail);
             }
         }catch (Exception e){
             e.getStackTrace();

@@ -124,8 +124,8 @@ public class IgtvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     intent.putExtra("id", items.get(e()).getNode().getId());
                     // getCaption() must not be null here. The caption extra is only added when
                     // there is at least one edge, and then only the first edge's text is sent.
-                    if(items.get(e()).getNode().getCaption().getEdges().size()!=0) {
-                        intent.putExtra("caption", items.get(e()).getNode().getCaption().getEdges().get(0).getNode().getText());
+                    if(items.get(e()).getNode().getMediaCaption().getEdges().size()!=0) {
+                        intent.putExtra("caption", items.get(e()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
                     }
                     activity.startActivity(intent);
                     // Must follow startActivity directly so the slide transition applies to the

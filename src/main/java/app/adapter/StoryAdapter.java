@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.collection.CaptionEdge;
-import app.model.collection.EdgeNode;
+import app.model.instagram.CaptionEdge;
+import app.model.instagram.EdgeNode;
 import com.Zallelin.GetLikeInsta.CustomTextview;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
@@ -62,11 +62,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
          // Both branches load the thumbnail; only the video icon differs. It is set on every bind
          // because recycled holders keep their earlier visibility.
-         if (!this.stories.get(index).getNode().isVideo()) {
+         if (!this.stories.get(index).getNode().isVideo) {
             ((StoryHolder)viewHolder).videoIcon.setVisibility(View.GONE);
-            d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.stories.get(index).getNode().getThumbnailUrl()).y(((StoryHolder)viewHolder).storyImage);
+            d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.stories.get(index).getNode().getThumbnailSrc()).y(((StoryHolder)viewHolder).storyImage);
          } else {
-            d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.stories.get(index).getNode().getThumbnailUrl()).y(((StoryHolder) viewHolder).storyImage);
+            d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.stories.get(index).getNode().getThumbnailSrc()).y(((StoryHolder) viewHolder).storyImage);
             ((StoryHolder) viewHolder).videoIcon.setVisibility(View.VISIBLE);
          }
          
@@ -114,10 +114,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          
          // Photos open T_eight_FullImageActivity and videos open VideoPlayActivity. Both read the
          // item at the holder's position at click time, not at bind time.
-         if (!StoryAdapter.this.stories.get(e()).getNode().isVideo()) {
+         if (!StoryAdapter.this.stories.get(e()).getNode().isVideo) {
             StoryAdapter adapter = StoryAdapter.this;
             // lastUrl keeps the URL of the most recently opened photo.
-            adapter.lastUrl = adapter.stories.get(e()).getNode().getMediaUrl();
+            adapter.lastUrl = adapter.stories.get(e()).getNode().getDisplayUrl();
             
             Intent intent = new Intent(StoryAdapter.this.activity.getApplicationContext(), T_eight_FullImageActivity.class);
             intent.putExtra("url", StoryAdapter.this.lastUrl);
@@ -130,8 +130,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             
             // A caption is sent only when at least one caption edge exists, and only the first
             // edge's text is used.
-            if (StoryAdapter.this.stories.get(e()).getNode().getCaption().getEdges().size() != 0) {
-               intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(e()).getNode().getCaption().getEdges().get(0)).getNode().getText());
+            if (StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().size() != 0) {
+               intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
             }
             intent.putExtra("id", StoryAdapter.this.stories.get(e()).getNode().getId());
             intent.putExtra("hasMoreMedia", false);
@@ -141,7 +141,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
          } 
          
-         String url = StoryAdapter.this.stories.get(e()).getNode().getMediaUrl();
+         String url = StoryAdapter.this.stories.get(e()).getNode().getVideoUrl();
          Intent intent = new Intent(StoryAdapter.this.activity.getApplicationContext(), VideoPlayActivity.class);
          intent.putExtra("url", url);
          intent.putExtra("username", StoryAdapter.this.userId);
@@ -150,8 +150,8 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          intent.putExtra("shortcode", StoryAdapter.this.stories.get(e()).getNode().getShortcode());
          
          // Same caption rule as for photos: first edge only, and only if any edges exist.
-         if (StoryAdapter.this.stories.get(e()).getNode().getCaption().getEdges().size() != 0) {
-            intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(e()).getNode().getCaption().getEdges().get(0)).getNode().getText());
+         if (StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().size() != 0) {
+            intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
          }
          StoryAdapter.this.activity.startActivity(intent);
          StoryAdapter.this.activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);

@@ -152,8 +152,8 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         intent.putExtra("isStory", false);
                         // The full-image screen is always told to start at index 0.
                         intent.putExtra("position", 0);
-                        if (items.get(e()).getNode().getCaption().getEdges().size() != 0) {
-                            intent.putExtra("caption", items.get(e()).getNode().getCaption().getEdges().get(0).getNode().getText());
+                        if (items.get(e()).getNode().getMediaCaption().getEdges().size() != 0) {
+                            intent.putExtra("caption", items.get(e()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
                         }
                         // With sidecar children, the edge list goes out as "mylist" and no "id" is
                         // sent. Without them, only "id" is sent. hasMoreMedia tells the receiver
@@ -180,8 +180,8 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         intent.putExtra("id", items.get(e()).getNode().getId());
                         // getCaption() must not be null. Only the first caption edge's text is
                         // sent, and only when there is one.
-                        if(items.get(e()).getNode().getCaption().getEdges().size()!=0) {
-                            intent.putExtra("caption", items.get(e()).getNode().getCaption().getEdges().get(0).getNode().getText());
+                        if(items.get(e()).getNode().getMediaCaption().getEdges().size()!=0) {
+                            intent.putExtra("caption", items.get(e()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
                         }
                         activity.startActivity(intent);
                         // Must follow startActivity directly so the transition applies to the

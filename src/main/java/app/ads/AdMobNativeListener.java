@@ -2,9 +2,9 @@ package app.ads;
 
 import android.util.Log;
 
-import d.d.a.c.a.m;
+import com.google.android.gms.ads.LoadAdError;
 
-public class AdMobNativeListener extends d.d.a.c.a.c_2 {
+public class AdMobNativeListener extends com.google.android.gms.ads.AdListener {
     public final AdMobNativeLoader loader;
 
     public AdMobNativeListener(AdMobNativeLoader loader) {
@@ -16,14 +16,14 @@ public class AdMobNativeListener extends d.d.a.c.a.c_2 {
      * whether another network is tried.
      */
     @Override
-    public void c(m adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Log.d("_AdMobNativeAdClass_", "onAdFailedToLoad: ");
         if (loader.errorListener != null) {
-            loader.errorListener.onError( adError.b + " " + adError.a);
+            loader.errorListener.onError( adError.getMessage() + " " + adError.getCode());
         }
     }
     @Override
-    public void e() {
+    public void onAdLoaded() {
         Log.d("_AdMobNativeAdClass_", "onAdLoaded: ");
         // Cleared first so only one ad view stays in the container.
         loader.container.removeAllViews();

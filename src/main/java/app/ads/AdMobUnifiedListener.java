@@ -3,12 +3,16 @@ package app.ads;
 /**
  * Holds the loader it is registered for in AdMobNativeLoader.loadAd.
  */
-public class AdMobUnifiedListener implements d.d.a.c.a.b0.b_2.c_2 {
+public class AdMobUnifiedListener implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
     public final AdMobNativeLoader loader;
 
     public AdMobUnifiedListener(AdMobNativeLoader loader) {
         this.loader = loader;
     }
 
+    @Override
+    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+        // The decompiled class had no body here; loader.adView is never set.
+    }
 
 }

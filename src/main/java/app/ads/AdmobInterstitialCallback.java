@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 /**
- * Full-screen callback for an AdMob interstitial. a, b and c handle dismissed, failed to show, and
- * shown, as their log lines say.
+ * Full-screen callback for an AdMob interstitial: dismissed, failed to show, and shown, as their
+ * log lines say.
  */
-public class AdmobInterstitialCallback extends d.d.a.c.a.l {
+public class AdmobInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final InterstitialAdManager manager;
 
     public AdmobInterstitialCallback(InterstitialAdManager manager) {
@@ -17,15 +17,15 @@ public class AdmobInterstitialCallback extends d.d.a.c.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("_ad_config_", "onAdDismissedFullScreenContent: ");
         // The caller continues only after the ad closes.
         manager.notifyFinished();
     }
 
     @Override
-    public void b(d.d.a.c.a.a adError) {
-        Log.d("_ad_config_", "onAdFailedToShowFullScreenContent: " + adError.b);
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        Log.d("_ad_config_", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         // These are the same rules as a failed load: "3" always tries Facebook, "5" only on the
         // first failure, and "6" advances the counter and finishes.
         if (AdConfig.getAdShowSequence(manager.activity).equalsIgnoreCase("3")) {
@@ -56,7 +56,7 @@ public class AdmobInterstitialCallback extends d.d.a.c.a.l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("_ad_config_", "onAdShowedFullScreenContent: ");
         InterstitialAdManager.dismissDialog(manager);
 

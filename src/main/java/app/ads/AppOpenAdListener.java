@@ -2,9 +2,9 @@ package app.ads;
 
 import com.Zallelin.GetLikeInsta.adclass.AppOpenManager;
 
-import d.d.a.c.a.l;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AppOpenAdListener extends l {
+public class AppOpenAdListener extends FullScreenContentCallback {
 
     public final com.Zallelin.GetLikeInsta.adclass.AppOpenManager manager;
 
@@ -16,7 +16,7 @@ public class AppOpenAdListener extends l {
      * The shown ad is dropped and the flag reset before a new ad is requested.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         manager.loadAd();
@@ -27,14 +27,14 @@ public class AppOpenAdListener extends l {
      * Errors are ignored, so isShowingAd keeps its current value.
      */
     @Override
-    public void b(d.d.a.c.a.a adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     /**
      * isShowingAd is static, so every AppOpenManager shares it.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 

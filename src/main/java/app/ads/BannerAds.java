@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -17,8 +16,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import d.d.a.c.a.m;
-import d.d.a.c.f.a.aa0;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Static helpers that replace the layout's content with one banner and bump AdConfig load
@@ -28,30 +27,30 @@ public class BannerAds {
     //This function provide banner ads in layout
     public static void showAdmobBanner(Activity context, LinearLayout layout, int adIndex) {
         Log.d("_Ad_config_banner_", "InitAd_g: ");
-        d.d.a.c.a.k adView = new d.d.a.c.a.i(context);
+        com.google.android.gms.ads.BaseAdView adView = new com.google.android.gms.ads.AdView(context);
         // Results 0 and 1 give fixed sizes and 2 gives the adaptive size; each of these counts an
         // AdMob banner load.
-        switch (c.g.b.g_2.b(adIndex)) {
+        switch (adIndex - 1) {
             case 0:
-                adView.setAdSize(d.d.a.c.a.g_2.a_4);
-                AdConfig.incrementAdmobBannerLoadCount(context);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                AdConfig.incrementBannerLoadCount(context);
                 break;
             case 1:
-                adView.setAdSize(d.d.a.c.a.g_2.e);
-                AdConfig.incrementAdmobBannerLoadCount(context);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                AdConfig.incrementBannerLoadCount(context);
                 break;
             case 2:
                 adView.setAdSize(getAdaptiveBannerSize(context));
-                AdConfig.incrementAdmobBannerLoadCount(context);
+                AdConfig.incrementBannerLoadCount(context);
                 break;
             // Any other result uses the first size without counting an AdMob banner load.
             default:
-                adView.setAdSize(d.d.a.c.a.g_2.a_4);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 break;
         }
         adView.setAdUnitId(AdConfig.getBannerAdId(context));
-        d.d.a.c.a.f_2 adRequest = new d.d.a.c.a.f_2(new d.d.a.c.a.f_2.a());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // Counted when the request is sent, before success or failure is known.
         AdConfig.incrementAllBannerLoadCount(context);
         // Any earlier banner is removed, so the layout holds a single ad.
@@ -63,42 +62,42 @@ public class BannerAds {
     public static void showAdmobBannerWithFallback(Activity activity, LinearLayout layout, int adIndex) {
         Log.d("_Ad_config_banner_", "InitAd_g_f: ");
 
-        d.d.a.c.a.k adView = new d.d.a.c.a.i(activity);
-        switch (c.g.b.g_2.b(adIndex)) {
+        com.google.android.gms.ads.BaseAdView adView = new com.google.android.gms.ads.AdView(activity);
+        switch (adIndex - 1) {
             case 0:
-                adView.setAdSize(d.d.a.c.a.g_2.a_4);
-                AdConfig.incrementAdmobBannerLoadCount(activity);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                AdConfig.incrementBannerLoadCount(activity);
                 break;
             case 1:
-                adView.setAdSize(d.d.a.c.a.g_2.e);
-                AdConfig.incrementAdmobBannerLoadCount(activity);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                AdConfig.incrementBannerLoadCount(activity);
                 break;
             case 2:
                 adView.setAdSize(getAdaptiveBannerSize(activity));
-                AdConfig.incrementAdmobBannerLoadCount(activity);
+                AdConfig.incrementBannerLoadCount(activity);
                 break;
             default:
-                adView.setAdSize(d.d.a.c.a.g_2.a_4);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 break;
         }
 
         adView.setAdUnitId(AdConfig.getBannerAdId(activity));
-        d.d.a.c.a.f_2 adRequest = new d.d.a.c.a.f_2(new d.d.a.c.a.f_2.a());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         AdConfig.incrementAllBannerLoadCount(activity);
         layout.removeAllViews();
         layout.addView(adView);
 
         // The listener is attached after the request has gone out. On failure a Facebook banner is
         // loaded into the same layout. showFbBanner has no listener, so the fallback stops there.
-        adView.setAdListener(new d.d.a.c.a.c_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void e() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void c(m adError) {
-                Log.d("_Ad_config_banner_", "onAdFailedToLoad:ad_mob " + adError.d_5);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.d("_Ad_config_banner_", "onAdFailedToLoad:ad_mob " + adError.getCause());
                 showFbBanner(activity, layout, adIndex);
             }
         });
@@ -112,7 +111,7 @@ public class BannerAds {
 
         // Facebook has no adaptive size here. 1 is a 250-high rectangle on the rectangle id, and 0
         // is a 50-high banner.
-        switch (c.g.b.g_2.b(adIndex)) {
+        switch (adIndex - 1) {
             case 1:
                 adView = new AdView(activity, AdConfig.getFbRectangleAdId(activity), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                 AdConfig.incrementFbRectangleLoadCount(activity);
@@ -160,7 +159,7 @@ public class BannerAds {
     public static void showFbBanner(Context context, LinearLayout layout, int adIndex) {
         Log.d("_Ad_config_banner_", "InitAd_f: ");
         AdView adView;
-        switch (c.g.b.g_2.b(adIndex)) {
+        switch (adIndex - 1) {
             case 1:
                 adView = new AdView(context, AdConfig.getFbRectangleAdId(context), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
                 AdConfig.incrementFbRectangleLoadCount(context);
@@ -185,7 +184,7 @@ public class BannerAds {
      * @param mContext from parent activity
      * @return AdSize
      */
-    public static d.d.a.c.a.g_2 getAdaptiveBannerSize(Activity mContext) {
+    public static com.google.android.gms.ads.AdSize getAdaptiveBannerSize(Activity mContext) {
         WindowManager wm = mContext.getWindowManager();
         Display defaultDisplay = wm.getDefaultDisplay();
 
@@ -195,8 +194,7 @@ public class BannerAds {
         float density = outMetrics.density;
         // Width in dp, truncated. For example, 1080 px at density 2.75 is 392.7, which gives 392.
         int adWidth = (int) (widthInPixels / density);
-        d.d.a.c.a.g_2 dpBanner = d.d.a.c.a.g_2.a_4;
-        Handler handler = aa0.a;
+        com.google.android.gms.ads.AdSize dpBanner = com.google.android.gms.ads.AdSize.BANNER;
         Resources resources = (mContext.getApplicationContext() != null ? mContext.getApplicationContext() : mContext)
                 .getResources();
         // screen height in dp, -1 when it can't be read
@@ -221,10 +219,10 @@ public class BannerAds {
         } else {
             adHeight = -1;
         }
-        d.d.a.c.a.g_2 adMobSize;
+        com.google.android.gms.ads.AdSize adMobSize;
         // With no height, a preset size is used instead of computing one.
         if (adHeight == -1) {
-            adMobSize = d.d.a.c.a.g_2.i;
+            adMobSize = com.google.android.gms.ads.AdSize.INVALID;
         } else {
             // The height limit is 15% of the screen height, at most 90 dp. For example, 800 dp
             // tall gives 120, which is capped to 90.
@@ -246,9 +244,8 @@ public class BannerAds {
             // The result is kept within the limit but never below 50 dp. A 300 dp tall screen
             // gives a limit of 45, and the result is still 50.
             dpHeight = Math.max(Math.min(dpHeight, logicalAdHeight), 50);
-            adMobSize = new d.d.a.c.a.g_2(adWidth, dpHeight);
+            adMobSize = new com.google.android.gms.ads.AdSize(adWidth, dpHeight);
         }
-        adMobSize.n = true;
         return adMobSize;
     }
 

@@ -12,7 +12,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import app.ui.loader.LoaderDialog;
-import d.d.a.c.a.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Shows one interstitial per showInterstitial call, choosing AdMob or Facebook by the ad show
@@ -21,7 +23,7 @@ import d.d.a.c.a.m;
  */
 public class InterstitialAdManager {
     public Activity activity;
-    public d.d.a.c.a.z.a admobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
     public InterstitialAd fbInterstitial;
     public LoaderDialog progressDialog;
     public AdFinishListener listener;
@@ -50,8 +52,8 @@ public class InterstitialAdManager {
         if (manager.admobInterstitial != null) {
             // The full-screen callback is set before showing, so dismissal and show failure reach
             // this manager.
-            manager.admobInterstitial.b(new AdmobInterstitialCallback(manager));
-            manager.admobInterstitial.d(manager.activity);
+            manager.admobInterstitial.setFullScreenContentCallback(new AdmobInterstitialCallback(manager));
+            manager.admobInterstitial.show(manager.activity);
         }
     }
 
@@ -78,7 +80,7 @@ public class InterstitialAdManager {
                 if (AdConfig.getAdShowSequence(activity).equalsIgnoreCase("4")) {
 
                     if (admobInterstitial != null)
-                        admobInterstitial.d(activity);
+                        admobInterstitial.show(activity);
                     else {
                         loadAdmobInterstitial();
                         showDialog();
@@ -87,7 +89,7 @@ public class InterstitialAdManager {
                 } else if (isFirstLoad && AdConfig.getAdShowSequence(activity).equalsIgnoreCase("5")) {
                     isFirstLoad = false;
                     if (admobInterstitial != null)
-                        admobInterstitial.d(activity);
+                        admobInterstitial.show(activity);
                     else {
                         loadAdmobInterstitial();
                         showDialog();
@@ -152,19 +154,19 @@ public class InterstitialAdManager {
 
     public final void loadAdmobInterstitial() {
         Log.d("_ad_config_", "LoadAdmob_inter_ad: ");
-        d.d.a.c.a.f_2 adRequest = new d.d.a.c.a.f_2(new d.d.a.c.a.f_2.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Log.d("_ad_config_", "LoadAdmob_inter_ad: "+AdConfig.getInterstitialAdId(activity));
-        d.d.a.c.a.z.a.a(activity, AdConfig.getInterstitialAdId(activity), adRequest, new d.d.a.c.a.z.b_2() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, AdConfig.getInterstitialAdId(activity), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void b(Object o) {
-                admobInterstitial = (d.d.a.c.a.z.a) o;
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd o) {
+                admobInterstitial = o;
                 // Shown as soon as it loads; the loader is dismissed by the show callback.
                 showAdmobInterstitial(InterstitialAdManager.this);
             }
 
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("_ad_config_", "onAdFailedToLoad: " + loadAdError);
                 // Sequence "3" is AdMob first; a failed load always falls back to Facebook.
                 if (AdConfig.getAdShowSequence(activity).equalsIgnoreCase("3")) {
@@ -231,14 +233,14 @@ public class InterstitialAdManager {
                     // A cached ad is reused. Otherwise one is loaded and shown from its load
                     // callback while the loader is visible.
                     if (admobInterstitial != null)
-                        admobInterstitial.d(activity);
+                        admobInterstitial.show(activity);
                     else {
                         loadAdmobInterstitial();
                         showDialog();
                     }
                     if (admobInterstitial != null) {
-                        admobInterstitial.b(new AdmobInterstitialCallback(this));
-                        admobInterstitial.d(this.activity);
+                        admobInterstitial.setFullScreenContentCallback(new AdmobInterstitialCallback(this));
+                        admobInterstitial.show(this.activity);
                     }
                     break;
                 case "2":
@@ -271,7 +273,7 @@ public class InterstitialAdManager {
                         attachFbListener();
                     } else {
                         if (admobInterstitial != null) {
-                            admobInterstitial.d(activity);
+                            admobInterstitial.show(activity);
                         } else {
                             loadAdmobInterstitial();
                             showDialog();

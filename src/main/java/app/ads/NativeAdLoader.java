@@ -45,7 +45,7 @@ public class NativeAdLoader {
                         View adView = NativeAdView.render(activity, finalFbNative);
                         // A result of 0 gives a 300 px slot and 1 gives a 600 px slot. Any other
                         // value adds nothing and leaves the layout empty.
-                        switch (c.g.b.g_2.b(index)) {
+                        switch (index - 1) {
                             case 0:
                                 nativeLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,300));
                                 break;
@@ -99,7 +99,7 @@ public class NativeAdLoader {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         View adView = NativeAdView.render(activity, finalFbNative);
-                        switch (c.g.b.g_2.b(index)) {
+                        switch (index - 1) {
                             case 0:
                                 nativeLayout.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,300));
                                 break;

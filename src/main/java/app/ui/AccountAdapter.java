@@ -95,14 +95,14 @@ public class AccountAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // Both ids go to storage and to UserSession before any screen restarts, so the next home
+        // Both ids go to storage and to ApiClient before any screen restarts, so the next home
         // screen opens with the new account.
         selectedPosition = position;
 
         c.q.b0.a.a0(activity, accounts.get(position).userId, "userid");
         c.q.b0.a.a0(activity, accounts.get(position).sessionId, "sessionid");
-        UserSession.userId = accounts.get(position).userId;
-        UserSession.sessionId = accounts.get(position).sessionId;
+        ApiClient.userId = accounts.get(position).userId;
+        ApiClient.sessionId = accounts.get(position).sessionId;
         activity.finish();
 
         // currentActivity is null when no HomeActivity is open. Otherwise it is finished before

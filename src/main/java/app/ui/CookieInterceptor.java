@@ -4,10 +4,14 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Adds the Instagram user agent and the session cookie to every request.
  */
-public class CookieInterceptor implements f.y
+public class CookieInterceptor implements Interceptor
 {
    /**
     * Session cookie, sent unchanged as the Cookie header on each request.
@@ -19,14 +23,14 @@ public class CookieInterceptor implements f.y
       this.cookie = cookie;
    }
 
-   @NonNull @Override public f.g0 a(@NonNull f.y.a chain) throws IOException {
-      f.k0.h.f_2 chain2 = (f.k0.h.f_2) chain;
-      f.e0 request = chain2.e;
-      f.e0.a builder = new f.e0.a(request);
+   @NonNull @Override public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+      Interceptor.Chain chain2 = chain;
+      Request request = chain2.request();
+      Request.Builder builder = request.newBuilder();
       // Every request carries this same fixed user agent string.
-      builder.b("User-agent", "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) " +
+      builder.header("User-agent", "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) " +
               "AppleWebKit/420+");
-      builder.b("Cookie", cookie);
-      return chain2.b(builder.a(), chain2.b, chain2.c);
+      builder.header("Cookie", cookie);
+      return chain2.proceed(builder.build());
    }
 }

@@ -1,26 +1,27 @@
 package app.ui;
 
 /**
- * Splash ad callbacks reached through the parent's activity; a leaves with code 32, b with 22.
+ * Splash ad callbacks reached through the parent's activity; dismissal leaves with code 32, a
+ * failure to show with 22.
  */
-public class ExitAdCallback extends d.d.a.c.a.l {
+public class ExitAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final SplashAdLoadCallback parent;
 
     public ExitAdCallback(SplashAdLoadCallback splashAdLoadCallback) {
         this.parent = splashAdLoadCallback;
     }
 
-    @Override // d.d.a.c.a.l
-    public void a() {
+    @Override // FullScreenContentCallback
+    public void onAdDismissedFullScreenContent() {
         parent.activity.openNextScreen(32);
     }
 
-    @Override // d.d.a.c.a.l
-    public void b(d.d.a.c.a.a error) {
+    @Override // FullScreenContentCallback
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
         parent.activity.openNextScreen(22);
     }
 
-    @Override // d.d.a.c.a.l
-    public void c() {
+    @Override // FullScreenContentCallback
+    public void onAdShowedFullScreenContent() {
     }
 }

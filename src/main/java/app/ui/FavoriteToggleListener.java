@@ -25,7 +25,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
         if (!holder.isFavorite) {
             // contentValues belongs to the adapter and is reused. These five keys are rewritten
             // before each insert.
-            adapter.contentValues.put("uid", adapter.users.get(position).getUser().getUserId());
+            adapter.contentValues.put("uid", adapter.users.get(position).getUser().getPk());
             adapter.contentValues.put("name", adapter.users.get(position).getUser().getFullName());
             adapter.contentValues.put("username", adapter.users.get(position).getUser().getUsername());
             adapter.contentValues.put("dp", adapter.users.get(position).getUser().getProfilePicUrl());

@@ -56,7 +56,7 @@ public class LinkSubmitClickListener implements View.OnClickListener {
             // The input is cleared whether or not parsing succeeded.
             activity.linkInput.getText().clear();
 
-            Retrofit retrofit = ApiClient.getClient(activity, cleanUrl);
+            Retrofit retrofit = ApiClient.createRetrofit(activity, cleanUrl);
             if (retrofit == null) {
                 c.q.b0.a.c0(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
             } else {

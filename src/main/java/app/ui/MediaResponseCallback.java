@@ -92,7 +92,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                         }
                         else
                         {
-                            List<DisplayResource> resources=sidcars.get(i).getNode().getCaptionEdge();
+                            List<DisplayResource> resources=sidcars.get(i).getNode().getDisplayResources();
                             // Takes the last display resource, e.g. index 2 of three; an empty
                             // list throws.
                             activity. imageUrl = resources.get(resources.size() - 1).getSrc();
@@ -126,7 +126,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                 }
                 // With no caption the preview is hidden and this returns, though the downloads
                 // have already started.
-                List<CaptionEdge> captionEdge=graphql.getCaptionEdge().getNode();
+                List<CaptionEdge> captionEdge=graphql.getCaptionEdge().getEdges();
 
                 if (captionEdge.size() <= 0)
                 {
@@ -165,7 +165,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                     {
                         // A 404 with a session cookie set only shows a toast; without one, a
                         // dialog offers to log in.
-                        if (ApiClient.sessionCookie != null && !ApiClient.sessionCookie.equals(""))
+                        if (ApiClient.sessionId != null && !ApiClient.sessionId.equals(""))
                         {
                             AppUtils.showToast(activity, "This media is not from the account you following, you can download it from the account you following", Toast.LENGTH_LONG);
                         }

@@ -166,7 +166,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Intent i_story = new Intent(activity, T_eight_OtherUserStoryActivity.class);
                 i_story.putExtra("username", users.get(e()).getUser().getUsername());
                 i_story.putExtra("title",users.get(e()).getUser().getUsername());
-                i_story.putExtra("userid", users.get(e()).getUser().getUserId());
+                i_story.putExtra("userid", users.get(e()).getUser().getPk());
                 i_story.putExtra("isHighlight", false);
                 activity.startActivity(i_story);
             } else {
@@ -175,7 +175,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 intent.putExtra("username", users.get(e()).getUser().getUsername());
                 intent.putExtra("title", users.get(e()).getUser().getUsername());
                 intent.putExtra("isDp", true);
-                intent.putExtra("userid", users.get(e()).getUser().getUserId());
+                intent.putExtra("userid", users.get(e()).getUser().getPk());
                 activity.startActivity(intent);
             }
         }

@@ -23,7 +23,7 @@ public class ZoomImageClickListener implements View.OnClickListener {
         ImageView targetView = holder.avatar;
         String mediaUrl = adapter.users.get(position).getUser().getProfilePicUrl();
         String username = adapter.users.get(position).getUser().getUsername();
-        String userId = adapter.users.get(position).getUser().getUserId();
+        String userId = adapter.users.get(position).getUser().getPk();
         ImageView avatarView = adapter.avatarView;
         // Stops an animation still running from an earlier tap before starting a new one.
         if (adapter.runningAnimator != null) {

@@ -60,7 +60,7 @@ public class DownloadAllClickListener implements View.OnClickListener {
 					isNew = false;
 				} else {
 
-					String url = ((MediaUrl) fragment.selectedStories.get(i).imageVersions.getItems().get(0))
+					String url = ((MediaUrl) fragment.selectedStories.get(i).imageVersions.getCandidates().get(0))
 							.getUrl();
 					String item_id = fragment.selectedStories.get(i).getId();
 					String path = "/" + Environment.DIRECTORY_DOWNLOADS +

@@ -60,7 +60,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
         post_field.addProperty("id", userId);
         post_field.addProperty("first", 10);
         post_field.addProperty("after", cursor);
-        final Retrofit instagramRetrofit = ApiClient.getRetrofit(i(), "https://www.instagram.com/graphql/");
+        final Retrofit instagramRetrofit = ApiClient.createRetrofit(i(), "https://www.instagram.com/graphql/");
 
         // Without a client no request is sent, so neither callback runs.
         if (instagramRetrofit == null) {
@@ -111,7 +111,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
                 // below.
                 FelixTimeline timeline = schema.getData().getUser().getFelixTimeline();
                 items.addAll(timeline.getEdges());
-                hasNextPage = timeline.getPageInfo().hasNextPage();
+                hasNextPage = timeline.getPageInfo().isHasNextPage();
                 cursor = timeline.getPageInfo().getEndCursor();
             }
             // This counts all loaded items, so an empty later page never shows the empty text.

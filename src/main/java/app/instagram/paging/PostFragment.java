@@ -64,7 +64,7 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
         post_field.addProperty("first", 18);
         post_field.addProperty("after", cursor);
 
-        final Retrofit instagramRetrofit = ApiClient.getRetrofit(i(), "https://www.instagram.com/graphql/");
+        final Retrofit instagramRetrofit = ApiClient.createRetrofit(i(), "https://www.instagram.com/graphql/");
         // Without a client no request is sent, so neither callback runs.
         if (instagramRetrofit == null) {
             progressBar.setVisibility(View.GONE);
@@ -111,9 +111,9 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
                 ApiResponse schema = response.body();
                 // A missing data, user or timeline object throws here and is handled by the catch
                 // below.
-                MediaTimeline timeline = schema.getData().getUser().getMediaTimeline();
+                MediaTimeline timeline = schema.getData().getUser().getOwnerTimeline();
                 items.addAll(timeline.getEdges());
-                hasNextPage = timeline.getPageInfo().hasNextPage();
+                hasNextPage = timeline.getPageInfo().isHasNextPage();
                 cursor = timeline.getPageInfo().getEndCursor();
             }
             // This counts all loaded items, so an empty later page never shows the empty text.

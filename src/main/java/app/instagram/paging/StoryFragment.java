@@ -158,7 +158,7 @@ public class StoryFragment extends Fragment {
                 // The highlight tray URL is built per user. HighlightsCallback fills or hides the
                 // row when the call returns.
                 String higlightUrl = "https://i.instagram.com/api/v1/" + "highlights/" + userId + "/";
-                Retrofit hRetrofit = ApiClient.getRetrofit(i(), higlightUrl);
+                Retrofit hRetrofit = ApiClient.createRetrofit(i(), higlightUrl);
                 if (hRetrofit != null) {
                     ApiInstData dataService = hRetrofit.create(ApiInstData.class);
                     Call<ReelTray> hCall = dataService.loadHighlights();
@@ -202,7 +202,7 @@ public class StoryFragment extends Fragment {
         Log.d(logTag, "getSTories: " + isHighlight + " " + feedUrl);
         // The progress bar stays visible until showStories or the failure handler hides it.
         progressBar.setVisibility(View.VISIBLE);
-        Retrofit retrofit = ApiClient.getRetrofit(i(), feedUrl);
+        Retrofit retrofit = ApiClient.createRetrofit(i(), feedUrl);
 
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);

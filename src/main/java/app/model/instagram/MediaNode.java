@@ -57,6 +57,9 @@ public class MediaNode implements Parcelable {
     @SerializedName("title")
     @Expose
     private String title;
+    @SerializedName("shortcode")
+    @Expose
+    private String shortcode;
 
     public SidecarChildren getSidecarChildren() {
         return sidecarChildren;
@@ -87,6 +90,32 @@ public class MediaNode implements Parcelable {
 
     public String getVideoUrl() {
         return videoUrl;
+    }
+
+    public String getShortcode() {
+        return shortcode;
+    }
+
+    /**
+     * How long ago the post was taken ("Just now" ... "Nw ago"), as the story grid labels it;
+     * null when taken_at_timestamp is missing or not in the past.
+     */
+    public String getTimeAgo() {
+        if (takenAtTimestamp == null)
+            return null;
+        // taken_at_timestamp is in seconds.
+        long takenAt = takenAtTimestamp * 1000L;
+        long currentTimeMillis = System.currentTimeMillis();
+        if (takenAt > currentTimeMillis || takenAt <= 0L)
+            return null;
+        float diff = currentTimeMillis - takenAt;
+        return diff < 60000.0F ? "Just now"
+                : diff < 120000.0F ? "1 minute ago"
+                : diff < 3E06F ? Math.round(diff / 60000.0F) + " minutes ago"
+                : diff < 5.4E06F ? "1 hour ago"
+                : diff < 8.64E07F ? Math.round(diff / 3.6E06F) + " hours ago"
+                : diff < 1.728E08F ? "1d ago"
+                : diff < 6.048E08F ? Math.round(diff / 8.64E07F) + "d ago" : Math.round(diff / 6.048E08F) + "w ago";
     }
 
     /**

@@ -17,6 +17,9 @@ public class UserTimelines {
     @SerializedName("edge_web_feed_timeline")
     @Expose
     private MediaTimeline webFeedTimeline;
+    @SerializedName("edge_saved_media")
+    @Expose
+    private MediaTimeline savedMedia;
 
     public FelixTimeline getFelixTimeline()
     {
@@ -26,5 +29,10 @@ public class UserTimelines {
     public MediaTimeline getOwnerTimeline()
     {
         return ownerTimeline;
+    }
+
+    public MediaTimeline getSavedMedia()
+    {
+        return savedMedia;
     }
 }

@@ -221,10 +221,10 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                         if (response.body() != null) {
                             String uid, username, fullname, dp;
 
-                            uid = response.body().getUser().getUid();
+                            uid = response.body().getUser().getPk();
                             username = response.body().getUser().getUsername();
                             fullname = response.body().getUser().getFullName();
-                            dp = response.body().getUser().getProfilePic();
+                            dp = response.body().getUser().getProfilePicUrl();
 
                             // accountValues is a field reused across responses, so each put
                             // overwrites the previous response's values.
@@ -447,7 +447,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                     // This rebuilds a uid index parallel to userList, so indexOf gives the
                     // position of that reel in the list.
                     for (int j = 0; j < userList.size(); j++) {
-                        selectedIds.add(userList.get(j).getUser().getUid());
+                        selectedIds.add(userList.get(j).getUser().getPk());
                     }
                     for (int i = 0; i < ids.size(); i++) {
                         // For each returned uid found in the list, the reel's checked flag is
@@ -673,7 +673,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                 // This is a parallel uid index of userList, so indexOf maps a favourite uid to its
                 // reel. With duplicate uids, only the first reel is affected.
                 for (int j = 0; j < userList.size(); j++) {
-                    favouriteIds.add(userList.get(j).getUser().getUid());
+                    favouriteIds.add(userList.get(j).getUser().getPk());
                 }
 
                 for (int i = 0; i < favCursor.getCount(); i++) {

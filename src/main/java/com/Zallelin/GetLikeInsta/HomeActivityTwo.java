@@ -464,7 +464,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 public void onResponse(Call<UserContainer> call, Response<UserContainer> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            String id = response.body().getUser().getId();
+                            String id = response.body().getUser().getPk();
                             String username = response.body().getUser().getUsername();
                             String fullName = response.body().getUser().getFullName();
                             String profilePic = response.body().getUser().getProfilePicUrl();
@@ -706,7 +706,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                             itemIds.clear();
                         }
                         for (int i = 0; i < accountItems.size(); i++) {
-                            itemIds.add(accountItems.get(i).getUser().getId());
+                            itemIds.add(accountItems.get(i).getUser().getPk());
                         }
 
                         // Uncheck the items whose ids were returned

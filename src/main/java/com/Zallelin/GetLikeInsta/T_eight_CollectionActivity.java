@@ -16,9 +16,9 @@ import com.google.gson.JsonObject;
 
 import app.ui.ApiClient;
 import app.ui.InfiniteScrollListener;
-import app.model.collection.EdgeNode;
-import app.model.collection.ResponseData;
-import app.model.collection.SavedMedia;
+import app.model.instagram.EdgeNode;
+import app.model.instagram.ApiResponse;
+import app.model.instagram.MediaTimeline;
 import app.adapter.StoryAdapter;
 import app.util.AppUtils;
 
@@ -34,14 +34,14 @@ import retrofit2.Retrofit;
  * Shows the saved media of the signed-in account in a three-column grid. The activity is its own
  * Retrofit callback, so results arrive in onResponse or onFailure.
  */
-public class T_eight_CollectionActivity extends AppCompatActivity implements Callback<ResponseData> {
+public class T_eight_CollectionActivity extends AppCompatActivity implements Callback<ApiResponse> {
     public RecyclerView recyclerView;
     public boolean hasMore = false;
     public boolean isLoadingMore = false;
     public List<EdgeNode> items = new ArrayList<>();
     public StoryAdapter adapter;
     public ProgressBar progressBar;
-    public String username, userId;
+    public String username, userId, cursor = "";
     public TextView emptyText;
     public String logTag = "_collection_activity_";
 
@@ -82,26 +82,27 @@ public class T_eight_CollectionActivity extends AppCompatActivity implements Cal
         queryParamJson.addProperty("id", userId);
         // Page size sent with each request: 12 items per call.
         queryParamJson.addProperty("first", 12);
+        queryParamJson.addProperty("after", cursor);
 
-        Retrofit retrofit = ApiClient.getClient(this, "https://www.instagram.com/graphql/");
+        Retrofit retrofit = ApiClient.createRetrofit(this, "https://www.instagram.com/graphql/");
         // Without a client no request is sent; the spinner is hidden and neither the grid nor the
         // empty-state text is shown.
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);
         } else {
             ApiInstData api_service = retrofit.create(ApiInstData.class);
-            Call<ResponseData> call_schedule = api_service.getCollection("2ce1d673055b99250e93b6f88f878fde", queryParamJson);
+            Call<ApiResponse> call_schedule = api_service.loadTvAndPost("2ce1d673055b99250e93b6f88f878fde", queryParamJson);
             call_schedule.enqueue(this);
         }
     }
 
     @Override
-    public void onFailure(Call<ResponseData> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.d(logTag, "onFailure: " + t.getMessage());
     }
 
     @Override
-    public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         Log.d(logTag, "onResponse: ");
         progressBar.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -115,11 +116,11 @@ public class T_eight_CollectionActivity extends AppCompatActivity implements Cal
 
         try {
             if (response.isSuccessful() && response.body() != null) {
-                SavedMedia saved_media = response.body().getData().getUser().getSavedMedia();
+                MediaTimeline saved_media = response.body().getData().getUser().getSavedMedia();
                 items.addAll(saved_media.getEdges());
 
-                hasMore = saved_media.getPageInfo().hasNextPage();
-                saved_media.getPageInfo().getEndCursor();
+                hasMore = saved_media.getPageInfo().isHasNextPage();
+                cursor = saved_media.getPageInfo().getEndCursor();
             }
 
             // The first non-empty result creates the adapter and attaches the scroll listener

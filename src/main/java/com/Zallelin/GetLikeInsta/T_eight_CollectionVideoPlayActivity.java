@@ -5,20 +5,14 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.GsonBuilder;
-
 import app.ui.ApiClient;
-import app.ui.CookieInterceptor;
-import app.util.AppUtils;
 
-import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Requests the post page for the given shortcode and sends the account cookies with it. The
@@ -51,24 +45,8 @@ public class T_eight_CollectionVideoPlayActivity extends AppCompatActivity imple
         // Retrofit requires a base URL that ends in "/", so the trailing slash must stay.
         String baseUrl = "https://www.instagram.com/p/" + shortcode + "/";
 
-        Retrofit retrofit = null;
-        try {
-            // Values already cached in ApiClient are kept. Preferences are read only when a field
-            // is still null.
-            if (ApiClient.userId == null)
-                ApiClient.userId = AppUtils.getPreference(this, "userid");
-            if (ApiClient.sessionId == null)
-                ApiClient.sessionId = AppUtils.getPreference(this, "sessionid");
-            // The interceptor adds this cookie header to every request made by this client.
-            String cookie = "ds_user_id=" + ApiClient.userId + "; rur=PRN;; sessionid=" + ApiClient.sessionId + ";";
-            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-            builder.addInterceptor(new CookieInterceptor(cookie));
-            retrofit = new Retrofit.Builder().baseUrl(baseUrl).
-                    client(builder.build()).
-                    addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The client sends the account cookies (see ApiClient).
+        Retrofit retrofit = ApiClient.createRetrofit(this, baseUrl);
         ApiInstData apiService = retrofit.create(ApiInstData.class);
         Call<ResponseBody> callSchedule = apiService.getVideoUrl();
         callSchedule.enqueue(this);

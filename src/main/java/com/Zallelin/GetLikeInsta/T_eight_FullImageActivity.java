@@ -319,7 +319,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
         if (isProfilePic) {
             viewPager.setVisibility(View.GONE);
             profilePicLayout.setVisibility(View.VISIBLE);
-            Retrofit retrofit = ApiClient.getClient(this, "https://i.instagram.com/api/v1/users/" + userId + "/");
+            Retrofit retrofit = ApiClient.createRetrofit(this, "https://i.instagram.com/api/v1/users/" + userId + "/");
             if (retrofit == null) {
                 progressBar.setVisibility(View.GONE);
                 AppUtils.showToast(this, "Problem occured while fetching dp, go back  try again", Toast.LENGTH_LONG);
@@ -420,8 +420,8 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 AppUtils.showToast(this, "Problem Occured While Fetching Dp, Go Back And Try Again", Toast.LENGTH_LONG);
             } else {
                 UserContainer userContainer = response.body();
-                String hdPropic = userContainer.getUser().getHdProfilePic().getUrl();
-                mediaId = userContainer.getUser().getId();
+                String hdPropic = userContainer.getUser().getHdProfilePicUrlInfo().getUrl();
+                mediaId = userContainer.getUser().getPk();
                 mediaUrl = hdPropic;
                 Glide.with(this).load(hdPropic).placeholder(R.drawable.bg_img).into(fullImage);
                 progressBar.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ public class T_eight_SplashActivity extends AppCompatActivity {
 
 
     public FrameLayout adContainer;
-    public d.d.a.c.a.u.a.a_2 nativeAd;
-    public d.d.a.c.a.l adView;
+    public com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback nativeAd;
+    public com.google.android.gms.ads.FullScreenContentCallback adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -111,7 +111,7 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
             // Stays visible until playVideo gets a non-null URL, onFailure runs, or no Retrofit
             // instance is returned.
             progressBar.setVisibility(View.VISIBLE);
-            Retrofit retrofit = ApiClient.getRetrofit(this, "https://i.instagram.com/api/v1/media/" + videoId + "/");
+            Retrofit retrofit = ApiClient.createRetrofit(this, "https://i.instagram.com/api/v1/media/" + videoId + "/");
             if (retrofit == null)
                 progressBar.setVisibility(View.GONE);
             else {

@@ -108,7 +108,7 @@ public class ActivityPost extends AppCompatActivity implements Callback <ApiResp
         params.addProperty("first", 18);
         params.addProperty("after", endCursor);
 
-        Retrofit retrofit = ApiClient.getClient(this, "https://www.instagram.com/graphql/");
+        Retrofit retrofit = ApiClient.createRetrofit(this, "https://www.instagram.com/graphql/");
         // Without a client no request is sent and no callback runs, so isLoadingMore keeps its
         // value.
         if (retrofit == null) {
@@ -139,9 +139,9 @@ public class ActivityPost extends AppCompatActivity implements Callback <ApiResp
             // throws into the catch below.
             if (response.isSuccessful() && response.body() != null) {
 
-                MediaTimeline mediaTimeline = response.body().getData().getUser().getMediaTimeline();
+                MediaTimeline mediaTimeline = response.body().getData().getUser().getOwnerTimeline();
                 posts.addAll(mediaTimeline.getEdges());
-                hasNextPage = mediaTimeline.getPageInfo().hasNextPage();
+                hasNextPage = mediaTimeline.getPageInfo().isHasNextPage();
                 endCursor = mediaTimeline.getPageInfo().getEndCursor();
             }
             if (posts.size() > 0) {

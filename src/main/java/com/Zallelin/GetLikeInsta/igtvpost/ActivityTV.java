@@ -107,7 +107,7 @@ public class ActivityTV extends AppCompatActivity implements Callback <ApiRespon
         params.addProperty("first", 10);
         params.addProperty("after", endCursor);
 
-        Retrofit retrofit = ApiClient.getClient(this, "https://www.instagram.com/graphql/");
+        Retrofit retrofit = ApiClient.createRetrofit(this, "https://www.instagram.com/graphql/");
         // A null client ends here with no callback, so isLoadingMore is not reset.
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class ActivityTV extends AppCompatActivity implements Callback <ApiRespon
 
                 FelixTimeline felixTimeline = response.body().getData().getUser().getFelixTimeline();
                 posts.addAll(felixTimeline.getEdges());
-                hasNextPage = felixTimeline.getPageInfo().hasNextPage();
+                hasNextPage = felixTimeline.getPageInfo().isHasNextPage();
                 endCursor = felixTimeline.getPageInfo().getEndCursor();
             }
             if (posts.size() > 0) {
