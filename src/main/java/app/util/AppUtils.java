@@ -1,0 +1,40 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+/* Prefs, toast and network helper (the class R8 merged as c.q.b0.a). */
+public final class AppUtils {
+    private static final String PREFS = "STORYDOWNL";
+
+    private AppUtils() {
+    }
+
+    public static void showToast(Context context, String msg, int duration) {
+        Toast.makeText(context, msg, duration).show();
+    }
+
+    public static String getPreference(Context context, String key) {
+        return context.getSharedPreferences(PREFS, 0).getString(key, "");
+    }
+
+    public static void savePreference(Context context, String value, String key) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    public static void savePreference(Context context, boolean value, String key) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, 0).edit();
+        editor.putBoolean(key, value);
+        editor.apply();
+    }
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}
