@@ -25,6 +25,7 @@ import app.ui.FavouriteCallback;
 import app.ui.FavouriteHolder;
 import app.ui.FavouriteListener;
 import app.ui.MediaInfo;
+import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.FavrouteActivity;
 import com.Zallelin.GetLikeInsta.R;
@@ -94,7 +95,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
       holder.usernameText.setText(this.users.get(index).profilePicUrl);
       d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.users.get(index).thumbnailUrl).y(holder.userImage);
       // Read on each bind and stored as the status of any favourite added from this row.
-      String status = c.q.b0.a.x(this.activity, "userid");
+      String status = AppUtils.getPreference(this.activity, "userid");
       
       // Icon and isFav are set on every bind so a recycled row never keeps another user's state.
       if (this.users.get(index).isVideo) {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppDatabaseHelper;
 import app.instagram.model.User;
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
@@ -117,7 +118,7 @@ public class UserListAdapter2 extends RecyclerView.Adapter {
             // Both listeners keep pos from bind time, not a position looked up later.
             userHolder.avatar.setOnClickListener(new ThumbnailClickListener(this, userHolder, pos));
             // The status is read on every bind and stored with each new favorite.
-            String status = c.q.b0.a.x(activity, "userid");
+            String status = AppUtils.getPreference(activity, "userid");
             userHolder.favIcon.setOnClickListener(new FavoriteClickListener(this, userHolder, pos, status));
 
         }

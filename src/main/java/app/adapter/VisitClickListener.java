@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.PhotoVidSave;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
 
@@ -22,7 +23,7 @@ public class VisitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty stored "userid" counts as logged out: show a message instead of opening the
         // story screen.
-        if (c.q.b0.a.x(adapter.context, "userid").equals("")) {
+        if (AppUtils.getPreference(adapter.context, "userid").equals("")) {
             if (adapter.listener != null)
                 ((PhotoVidSave.VisitCallback) adapter.listener).host.showMessage("For see other user story login is required");
         } else {

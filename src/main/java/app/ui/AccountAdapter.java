@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppUtils;
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
@@ -59,7 +61,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(item.fullName);
 
         // Currently active user ID
-        String currentActiveUserId = c.q.b0.a.x(activity, "userid");
+        String currentActiveUserId = AppUtils.getPreference(activity, "userid");
 
         holder.radioButton.setChecked(selectedPosition == position);
 
@@ -83,14 +85,14 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = d.b.a.a.a.I(parent, R.layout.raw_account, parent, false);
+        View view = StringFormatter.inflate(parent, R.layout.raw_account, parent, false);
         return new AccountViewHolder(view);
     }
 
     // Makes the account at the given position the active one and restarts the home screen
     public void selectAccount(int position) {
         // If the clicked account is already the active one, just close the activity
-        if (c.q.b0.a.x(activity, "userid").equalsIgnoreCase(accounts.get(position).userId)) {
+        if (AppUtils.getPreference(activity, "userid").equalsIgnoreCase(accounts.get(position).userId)) {
             activity.finish();
             return;
         }
@@ -99,8 +101,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
         // screen opens with the new account.
         selectedPosition = position;
 
-        c.q.b0.a.a0(activity, accounts.get(position).userId, "userid");
-        c.q.b0.a.a0(activity, accounts.get(position).sessionId, "sessionid");
+        AppUtils.savePreference(activity, accounts.get(position).userId, "userid");
+        AppUtils.savePreference(activity, accounts.get(position).sessionId, "sessionid");
         ApiClient.userId = accounts.get(position).userId;
         ApiClient.sessionId = accounts.get(position).sessionId;
         activity.finish();

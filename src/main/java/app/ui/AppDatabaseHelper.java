@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import app.util.StringFormatter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -21,7 +22,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public AppDatabaseHelper(Context c) {
         super(c, "InstaStorySaverNew.db", null, 1);
         this.context = c;
-        DB_PATH = d.b.a.a.a.v("/data/data/").append(c.getPackageName()).append("/databases/").toString();
+        DB_PATH = StringFormatter.newBuilder("/data/data/").append(c.getPackageName()).append("/databases/").toString();
     }
 
     public static AppDatabaseHelper getInstance(Context c) {
@@ -60,17 +61,17 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     public void updateAccount(ContentValues values, int id) {
         this.db = getWritableDatabase();
-        String where = d.b.a.a.a.h("id = ", id);
+        String where = "id = " + id;
         db.update("accounts", values, where, null);
     }
 
     public void copyDatabaseFromAssets() throws Exception {
-        File dbFile = new File(d.b.a.a.a.o(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db"));
+        File dbFile = new File(StringFormatter.appendAndBuild(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db"));
         // Copy the bundled database out of the assets on first run
         if (!dbFile.exists()) {
             getReadableDatabase();
             InputStream myInput = this.context.getAssets().open("InstaStorySaverNew.db");
-            String outFileName = d.b.a.a.a.o(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db");
+            String outFileName = StringFormatter.appendAndBuild(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db");
             FileOutputStream myOutput = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];
             while (true) {
@@ -88,7 +89,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void executeSql(String sql) {
-        String pathToDatabase = d.b.a.a.a.o(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db");
+        String pathToDatabase = StringFormatter.appendAndBuild(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db");
         if (this.db == null) {
             this.db = SQLiteDatabase.openDatabase(pathToDatabase, null, SQLiteDatabase.OPEN_READWRITE);
         }

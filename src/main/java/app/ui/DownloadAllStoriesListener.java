@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import app.util.AppUtils;
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.T_eight_StoryActivity;
 import com.wang.avi.R;
 
@@ -33,7 +35,7 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
             }
         }
         if (activity.storyList.size() > 0) {
-            c.q.b0.a.c0(activity, "Download Started", 0);
+            AppUtils.showToast(activity, "Download Started", 0);
             // Stays true only when every selected story was skipped because its file already
             // exists. In that case the snackbar is shown instead.
             boolean alreadyExistsStories = true;
@@ -44,8 +46,8 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
                     String url = ((VideoVersion) activity.storyList.get(i).getVideoVersions().get(0)).getUrl();
                     String idMedia = activity.storyList.get(i).getId();
                     StringBuilder builder = new StringBuilder();
-                    d.b.a.a.a.B(builder, "/");
-                    String fileOutputPath = d.b.a.a.a.p(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+                    StringFormatter.appendStorageRoot(builder, "/");
+                    String fileOutputPath = StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                             .append(activity.getString(R.string.app_name)).append("/"), activity.username, idMedia, ".mp4");
                     // An existing file skips the item without clearing alreadyExistsStories.
                     if (new File(fileOutputPath).exists()) {
@@ -56,8 +58,8 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
                     String url2 = ((MediaUrl) activity.storyList.get(i).imageVersions.getCandidates().get(0)).getUrl();
                     String idMedia2 = activity.storyList.get(i).getId();
                     StringBuilder builder = new StringBuilder();
-                    d.b.a.a.a.B(builder, "/");
-                    String fileOutputPath2 = d.b.a.a.a.p(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+                    StringFormatter.appendStorageRoot(builder, "/");
+                    String fileOutputPath2 = StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                             .append(activity.getString(R.string.app_name)).append("/"), activity.username, idMedia2, ".jpg");
                     if (new File(fileOutputPath2).exists()) {
                         continue;
@@ -72,6 +74,6 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
             return;
         }
         // Reached only when no story is selected.
-        c.q.b0.a.c0(activity, "Select Story To Download", 0);
+        AppUtils.showToast(activity, "Select Story To Download", 0);
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.R;
 
 /**
@@ -38,7 +39,7 @@ public class FavoriteToggleListener implements View.OnClickListener {
             holder.favButton.setImageDrawable(c.i.c.a.c(adapter.activity, R.drawable.ic_fav_checked));
         } else {
             // Deletes by the id stored at insert time, then clears the item and holder flags.
-            adapter.database.executeSql(d.b.a.a.a.v("delete from fav where id = '").append(adapter.users.get(position).favoriteId).append("'").toString());
+            adapter.database.executeSql(StringFormatter.newBuilder("delete from fav where id = '").append(adapter.users.get(position).favoriteId).append("'").toString());
             adapter.users.get(position).favorite = false;
             holder.isFavorite = false;
             holder.favButton.setImageDrawable(c.i.c.a.c(adapter.activity, R.drawable.ic_fav_unchecked));

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import com.wang.avi.R;
@@ -32,9 +33,9 @@ public class FullImageDownloadClick implements View.OnClickListener {
       }
       
       // When this check fails, the no_internet message is shown and nothing is downloaded.
-      if (!c.q.b0.a.I(this.activity)) {
+      if (!AppUtils.isOnline(this.activity)) {
          Activity activity = this.activity;
-         c.q.b0.a.c0(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), Toast.LENGTH_LONG);
+         AppUtils.showToast(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), Toast.LENGTH_LONG);
          return;
       }
 
@@ -43,12 +44,12 @@ public class FullImageDownloadClick implements View.OnClickListener {
       File dir;
       if (this.activity.isVideo) {
          StringBuilder builder = new StringBuilder();
-         StringFormatter.beginPath(builder, "/");
+         StringFormatter.appendStorageRoot(builder, "/");
          dir = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                .append(this.activity.getString(R.string.app_name)).append("/").append(this.activity.username), this.activity.mediaId, ".mp4"));
       } else {
          StringBuilder builder = new StringBuilder();
-         StringFormatter.beginPath(builder, "/");
+         StringFormatter.appendStorageRoot(builder, "/");
          dir = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                .append(this.activity.getString(R.string.app_name)).append("/").append(this.activity.username), this.activity.mediaId, ".jpg"));
       }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
@@ -18,12 +19,12 @@ public class HomeRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.refreshText.setVisibility(View.GONE);
-        if (c.q.b0.a.I(activity)) {
+        if (AppUtils.isOnline(activity)) {
             activity.reload();
             return;
         }
         activity.refreshText.setVisibility(View.VISIBLE);
         Activity activity2 = activity;
-        c.q.b0.a.c0(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+        AppUtils.showToast(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.ApiInstData;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
@@ -30,7 +31,7 @@ public class HomeSubmitClickListener implements View.OnClickListener {
         }
 
         activity.link = activity.linkInput.getText().toString().trim();
-        if (!c.q.b0.a.I(activity)) {
+        if (!AppUtils.isOnline(activity)) {
             Toast.makeText(activity, "Internet is not working, Make sure that you have active internet connection", 1).show();
             return;
         }
@@ -50,14 +51,14 @@ public class HomeSubmitClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             filtered = "";
-            c.q.b0.a.c0(activity, activity.getResources().getString(R.string.try_again), 0);
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.try_again), 0);
         }
 
         activity.linkInput.getText().clear();
 
         Retrofit retrofit = ApiClient.createRetrofit(activity, filtered);
         if (retrofit == null) {
-            c.q.b0.a.c0(activity, activity.getString(R.string.try_again), 1);
+            AppUtils.showToast(activity, activity.getString(R.string.try_again), 1);
             return;
         }
 

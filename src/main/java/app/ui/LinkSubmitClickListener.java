@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.ApiInstData;
 import com.Zallelin.GetLikeInsta.PhotoVidSave;
 import com.Zallelin.GetLikeInsta.R;
@@ -33,7 +34,7 @@ public class LinkSubmitClickListener implements View.OnClickListener {
 
         // Trimmed, so input of only whitespace counts as empty.
         activity.linkText = activity.linkInput.getText().toString().trim();
-        if (!c.q.b0.a.I(activity)) {
+        if (!AppUtils.isOnline(activity)) {
             Toast.makeText(activity, "Internet is not working, Make sure that you have active internet connection", Toast.LENGTH_LONG).show();
             return;
         }
@@ -51,14 +52,14 @@ public class LinkSubmitClickListener implements View.OnClickListener {
                 cleanUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                c.q.b0.a.c0(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT);
+                AppUtils.showToast(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT);
             }
             // The input is cleared whether or not parsing succeeded.
             activity.linkInput.getText().clear();
 
             Retrofit retrofit = ApiClient.createRetrofit(activity, cleanUrl);
             if (retrofit == null) {
-                c.q.b0.a.c0(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
+                AppUtils.showToast(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
             } else {
                 // Stored on the activity so it can be closed later, once the response arrives.
                 activity.progressDialog = new ProgressDialog(activity);

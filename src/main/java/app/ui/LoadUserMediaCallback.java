@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertController;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
@@ -34,7 +35,7 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
 
     @Override
     public void onFailure(Call<GraphqlResponse> call, Throwable th) {
-        c.q.b0.a.c0(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
+        AppUtils.showToast(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
         // The progress dialog may never have been created or may already be closed, hence both
         // checks.
         ProgressDialog progressDialog = activity.progressDialog;
@@ -76,10 +77,10 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
                         return;
                     }
                 }
-                c.q.b0.a.c0(activity, "This media is not from the account you following, you can download it from the account you following", Toast.LENGTH_LONG);
+                AppUtils.showToast(activity, "This media is not from the account you following, you can download it from the account you following", Toast.LENGTH_LONG);
                 return;
             }
-            c.q.b0.a.c0(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
             return;
         }
         try {
@@ -91,7 +92,7 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
             // The owner is recorded as a frequent visit before any download is queued.
             activity.dbHelper.insertFrequentVisit(media.getOwner().getId(), media.getOwner().getUsername(), media.getOwner().getProfilePicUrl());
             Log.d(activity.logTag, "user id inserted: " + media.getOwner().getId());
-            c.q.b0.a.c0(activity, "Download Started", Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, "Download Started", Toast.LENGTH_LONG);
             
             // A sidecar holds several children, each downloaded on its own; otherwise the single
             // post is a video or a photo.

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class PackageShareClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ public class PackageShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String packageName = c.q.b0.a.x(activity, "package_name");
+        String packageName = AppUtils.getPreference(activity, "package_name");
         HomeActivityTwo.launchApp(packageName, activity);
         HomeActivityTwo.dialog.dismiss();
     }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.PhotoVidSave;
 
 public class PhotoVidSaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -16,9 +17,9 @@ public class PhotoVidSaveCheckedListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
         if (isChecked) {
             activity.startService(activity.serviceIntent);
-            c.q.b0.a.b0(activity, true, "service");
+            AppUtils.savePreference(activity, true, "service");
         } else if (activity.serviceIntent != null) {
-            c.q.b0.a.b0(activity, false, "service");
+            AppUtils.savePreference(activity, false, "service");
             activity.stopService(activity.serviceIntent);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.ProfileActivity;
 import com.Zallelin.GetLikeInsta.R;
 
@@ -18,7 +19,7 @@ public class ProfileRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.refreshText.setVisibility(View.GONE);
-        if (c.q.b0.a.I(activity)) {
+        if (AppUtils.isOnline(activity)) {
             activity.contentShown = false;
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.recyclerView.setVisibility(View.GONE);
@@ -28,6 +29,6 @@ public class ProfileRetryClickListener implements View.OnClickListener {
         activity.recyclerView.setVisibility(View.GONE);
         activity.refreshText.setVisibility(View.VISIBLE);
         Activity activity2 = activity;
-        c.q.b0.a.c0(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+        AppUtils.showToast(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.PhotoVidSave;
@@ -36,8 +37,8 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
             String nextSessionId = queryDatabase.getString(queryDatabase.getColumnIndex("sessionid"));
             // Written to preferences and to ApiClient's static fields so stored and in-memory
             // session values match.
-            c.q.b0.a.a0(activity, nextUserId, "userid");
-            c.q.b0.a.a0(activity, nextSessionId, "sessionid");
+            AppUtils.savePreference(activity, nextUserId, "userid");
+            AppUtils.savePreference(activity, nextSessionId, "sessionid");
             ApiClient.userId = nextUserId;
             ApiClient.sessionId = nextSessionId;
             // This activity and any live HomeActivity are both finished so the new home screen

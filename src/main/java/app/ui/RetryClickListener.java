@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.R;
 
@@ -18,7 +19,7 @@ public class RetryClickListener implements View.OnClickListener {
         // Hidden first; only the else branch shows it again, so the two views never stay visible
         // together.
         activity.noInternetView.setVisibility(View.GONE);
-        if (c.q.b0.a.I(activity)) {
+        if (AppUtils.isOnline(activity)) {
             // Reset before both fetches so the reload starts from a not-loaded state.
             activity.loaded = false;
             activity.loadingView.setVisibility(View.VISIBLE);
@@ -28,7 +29,7 @@ public class RetryClickListener implements View.OnClickListener {
         } else {
             activity.emptyView.setVisibility(View.GONE);
             activity.noInternetView.setVisibility(View.VISIBLE);
-            c.q.b0.a.c0(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.CompoundButton;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class ServiceToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,9 +18,9 @@ public class ServiceToggleListener implements CompoundButton.OnCheckedChangeList
         // stops it, only when an intent exists.
         if (isChecked) {
             activity.startService(activity.serviceIntent);
-            c.q.b0.a.b0(activity, true, "service");
+            AppUtils.savePreference(activity, true, "service");
         } else if (activity.serviceIntent != null) {
-            c.q.b0.a.b0(activity, false, "service");
+            AppUtils.savePreference(activity, false, "service");
             activity.stopService(activity.serviceIntent);
         }
     }

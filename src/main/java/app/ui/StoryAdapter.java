@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.CustomTextview;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
@@ -95,7 +96,7 @@ public class StoryAdapter
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StoryViewHolder(d.b.a.a.a.I(viewGroup, R.layout.raw_user_story, viewGroup, false));
+        return new StoryViewHolder(StringFormatter.inflate(viewGroup, R.layout.raw_user_story, viewGroup, false));
     }
 
     public class StoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

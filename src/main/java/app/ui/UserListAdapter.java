@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.instagram.model.Reel;
 
+import app.util.AppUtils;
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
@@ -85,14 +87,14 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (!fullImageMode) {
             userViewHolder.avatar.setOnClickListener(new ZoomImageClickListener(this, userViewHolder, pos));
-            String userId = c.q.b0.a.x(activity, "userid");
+            String userId = AppUtils.getPreference(activity, "userid");
             userViewHolder.favButton.setOnClickListener(new FavoriteToggleListener(this, userViewHolder, pos, userId));
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new UserViewHolder(d.b.a.a.a.I(parent, R.layout.raw_users_list, parent, false));
+        return new UserViewHolder(StringFormatter.inflate(parent, R.layout.raw_users_list, parent, false));
     }
 
     public void animateExpand(ImageView expandedView, ImageView avatarView2) {

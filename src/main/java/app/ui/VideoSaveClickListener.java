@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import app.ads.InterstitialAdManager;
 
+import app.util.AppUtils;
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.VideoPlayActivity;
 import com.wang.avi.R;
 
@@ -24,22 +26,22 @@ public class VideoSaveClickListener implements View.OnClickListener {
         new InterstitialAdManager(activity).showInterstitial(activity, new EmptyDownloadCallback(activity));
         if (activity.videoUrl == null) {
             Toast.makeText(activity, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
-        } else if (c.q.b0.a.I(activity)) {
+        } else if (AppUtils.isOnline(activity)) {
             StringBuilder pathBuilder = new StringBuilder();
-            d.b.a.a.a.B(pathBuilder, "/");
-            String videoPath = d.b.a.a.a.o(pathBuilder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+            StringFormatter.appendStorageRoot(pathBuilder, "/");
+            String videoPath = StringFormatter.appendAndBuild(pathBuilder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                     .append(activity.getString(R.string.app_name)).append("/").append(activity.username), activity.videoId, ".mp4");
             if (new File(videoPath).exists()) {
-                c.q.b0.a.c0(activity, "Video Is Already Saved", 1);
+                AppUtils.showToast(activity, "Video Is Already Saved", 1);
                 return;
             }
             activity.downloadCompleted = true;
             activity.shareVideoPending = false;
             activity.shareToInstagramPending = false;
             activity.downloadVideo(activity.videoUrl);
-            c.q.b0.a.c0(activity, "Download Started", 1);
+            AppUtils.showToast(activity, "Download Started", 1);
         } else {
-            c.q.b0.a.c0(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), 1);
+            AppUtils.showToast(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), 1);
         }
     }
 }

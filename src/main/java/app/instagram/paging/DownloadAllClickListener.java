@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.wang.avi.R;
 
 import app.instagram.model.MediaUrl;
@@ -35,7 +36,7 @@ public class DownloadAllClickListener implements View.OnClickListener {
 		}
 		if (fragment.selectedStories.size() > 0) {
 
-			c.q.b0.a.c0(fragment.i(), "Download Started", Toast.LENGTH_SHORT);
+			AppUtils.showToast(fragment.i(), "Download Started", Toast.LENGTH_SHORT);
 
 			boolean isNew = true;
 			for (int i = 0; i < fragment.selectedStories.size(); i++) {
@@ -81,7 +82,7 @@ public class DownloadAllClickListener implements View.OnClickListener {
 				fragment.showDownloadCompleteSnackbar();
 			}
 		} else {
-			c.q.b0.a.c0(fragment.i(), "Select Story To Download", Toast.LENGTH_SHORT);
+			AppUtils.showToast(fragment.i(), "Select Story To Download", Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.ApiInstData;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
@@ -146,13 +147,13 @@ public class StoryFragment extends Fragment {
         if (isHighlight) {
             highlightsView.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
-            if (c.q.b0.a.I(i())) {
+            if (AppUtils.isOnline(i())) {
                 loadStories();
             } else {
-                c.q.b0.a.c0(i(), O(R.string.no_internet), Toast.LENGTH_LONG);
+                AppUtils.showToast(i(), O(R.string.no_internet), Toast.LENGTH_LONG);
             }
         } else {
-            if (c.q.b0.a.I(i())) {
+            if (AppUtils.isOnline(i())) {
                 loadStories();
 
                 // The highlight tray URL is built per user. HighlightsCallback fills or hides the
@@ -171,7 +172,7 @@ public class StoryFragment extends Fragment {
 
 
             } else {
-                c.q.b0.a.c0(i(), O(R.string.no_internet), Toast.LENGTH_LONG);
+                AppUtils.showToast(i(), O(R.string.no_internet), Toast.LENGTH_LONG);
             }
         }
 
@@ -206,7 +207,7 @@ public class StoryFragment extends Fragment {
 
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);
-            c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+            AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
             return;
         }
         ApiInstData dataService = retrofit.create(ApiInstData.class);
@@ -224,13 +225,13 @@ public class StoryFragment extends Fragment {
                                 stories = ((FeedItemList) response.body().getReelsMedia().get(0)).getItems();
                                 showStories();
                             } catch (Exception e) {
-                                c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                                AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
                             }
                         } else {
-                            c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                            AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     } else {
-                        c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                        AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -248,17 +249,17 @@ public class StoryFragment extends Fragment {
                             stories = response.body().getItems();
                             showStories();
                         } else {
-                            c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                            AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     } else {
-                        c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                        AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeedItemList> call, Throwable throwable) {
                     progressBar.setVisibility(View.GONE);
-                    c.q.b0.a.c0(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                    AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
                 }
             });
         }
@@ -282,7 +283,7 @@ public class StoryFragment extends Fragment {
         storyAdapter = new StoryAdapter(i(), stories, username, title);
         gridView.setAdapter(storyAdapter);
         if (stories.size() == 0) {
-            c.q.b0.a.c0(i(), O(R.string.no_story_msg), Toast.LENGTH_LONG);
+            AppUtils.showToast(i(), O(R.string.no_story_msg), Toast.LENGTH_LONG);
         }
 
     }

@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
 
@@ -37,7 +38,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
             dFDelete.delete();
             // Scans the deleted path so the media store can pick up that the file is gone.
             MediaScannerConnection.scanFile(activity, new String[] {dFDelete.getAbsolutePath()}, null, new MediaScanListener(activity));
-            c.q.b0.a.c0(activity, "Deleted", Toast.LENGTH_SHORT);
+            AppUtils.showToast(activity, "Deleted", Toast.LENGTH_SHORT);
             // After removal, the same position points at the following file.
             ActivityDownload.downloadedPaths.remove(activity.position);
             activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(ActivityDownload.downloadedPaths.size()));
@@ -58,6 +59,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
             return;
         }
         // Reached only when no file exists at that path.
-        c.q.b0.a.c0(activity, "Problem Occured While Deleting", Toast.LENGTH_LONG);
+        AppUtils.showToast(activity, "Problem Occured While Deleting", Toast.LENGTH_LONG);
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
 
@@ -52,12 +53,12 @@ public class ShareInstagramClickListener implements View.OnClickListener
                 return;
             }
             // A missing file and any thrown exception both end with the same message.
-            c.q.b0.a.c0(activity, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
             return;
         }
         catch (Exception e)
         {
-            c.q.b0.a.c0(activity, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
             return;
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.CustomTextview;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
@@ -61,7 +62,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StoryViewHolder(d.b.a.a.a.I(viewGroup, R.layout.raw_user_story, viewGroup, false));
+        return new StoryViewHolder(StringFormatter.inflate(viewGroup, R.layout.raw_user_story, viewGroup, false));
     }
 
     @Override

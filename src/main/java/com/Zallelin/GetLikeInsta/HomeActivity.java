@@ -24,15 +24,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.i;
-import c.b.c.l;
-
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 
 import app.instagram.model.Reel;
@@ -46,6 +48,7 @@ import app.ui.RetryClickListener;
 import app.ui.SortDialogListener;
 import app.ui.SortRadioListener;
 import app.ui.UserListAdapter;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +64,7 @@ import retrofit2.Retrofit;
  * Home screen that lists the story tray. It is its own Callback for the tray request, and an
  * anonymous callback handles the profile request.
  */
-public class HomeActivity extends l implements NavigationView.OnNavigationItemSelectedListener, Callback<ReelTray> {
+public class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, Callback<ReelTray> {
 
     /**
      * Set in onCreate, so it refers to the most recently created instance.
@@ -142,7 +145,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
 
         // The online branch resets the gate before starting both requests, so a new pair of
         // responses is needed to reveal the list.
-        if (c.q.b0.a.I(HomeActivity.this)) {
+        if (AppUtils.isOnline(HomeActivity.this)) {
             loadingDone = false;
             progressBar.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -151,17 +154,17 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
         } else {
             recyclerView.setVisibility(View.GONE);
             refreshText.setVisibility(View.VISIBLE);
-            c.q.b0.a.c0(HomeActivity.this, getString(R.string.no_internet), 1);
+            AppUtils.showToast(HomeActivity.this, getString(R.string.no_internet), 1);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
-        c.b.c.c_2 toggle = new c.b.c.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(toggle);
-        toggle.f();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     /**
@@ -208,7 +211,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
 
     public void fetchProfile() {
         // The user id is taken from the value stored under "userid".
-        String url = "https://i.instagram.com/api/v1/users/" + c.q.b0.a.x(HomeActivity.this, "userid") + "/";
+        String url = "https://i.instagram.com/api/v1/users/" + AppUtils.getPreference(HomeActivity.this, "userid") + "/";
         Retrofit retrofit = ApiClient.createRetrofit(this, url);
         if (retrofit != null) {
             ApiInstData service = retrofit.create(ApiInstData.class);
@@ -243,7 +246,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                             if (accountCursor != null && accountCursor.getCount() > 0) {
 
                                 accountCursor.moveToFirst();
-                                while (accountCursor.moveToNext()) {
+                                do {
 
                                     int id = accountCursor.getInt(accountCursor.getColumnIndex("id"));
                                     String str_uid = accountCursor.getString(accountCursor.getColumnIndex("uid"));
@@ -261,14 +264,15 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                                         if (dbHelper != null) {
                                             dbHelper.close();
                                         }
+                                        break;
                                     }
-                                }
+                                } while (accountCursor.moveToNext());
                             }
 
                             // A new row is inserted only when no existing row was updated.
                             if (!accountExists) {
-                                dbHelper.database = dbHelper.getWritableDatabase();
-                                dbHelper.database.insert("accounts", null, accountValues);
+                                dbHelper.db = dbHelper.getWritableDatabase();
+                                dbHelper.db.insert("accounts", null, accountValues);
                                 if (accountCursor != null && !accountCursor.isClosed()) {
                                     accountCursor.close();
                                 }
@@ -284,13 +288,13 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                             navigationView = findViewById(R.id.nav_view);
                             navigationView.setNavigationItemSelectedListener(HomeActivity.this);
 
-                            View headerView = navigationView.t_2.m.getChildAt(0);
+                            View headerView = navigationView.getHeaderView(0);
                             ((TextView) headerView.findViewById(R.id.usernames)).setText(username);
                             ((TextView) headerView.findViewById(R.id.txt_fullname)).setText(fullname);
                             // Image load errors are printed and swallowed so the callback still
                             // reaches the showContent post.
                             try {
-                                d.c.a.b_2.g(HomeActivity.this).k(dp).y((ImageView) headerView.findViewById(R.id.imageView));
+                                Glide.with(HomeActivity.this).load(dp).into((ImageView) headerView.findViewById(R.id.imageView));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -317,10 +321,10 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
     }
 
     public void showNoStoryDialog() {
-        i.a builder = new i.a(HomeActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
 
         // Both buttons only dismiss the dialog.
-        builder.a.f = "If the app can't find any story or suddenly stop working, please try to remove your account by long click on account, then re-login to check story in app (First Check in your Instagram App, if you have any story then do this steps, also check internet connection )";
+        builder.setMessage("If the app can't find any story or suddenly stop working, please try to remove your account by long click on account, then re-login to check story in app (First Check in your Instagram App, if you have any story then do this steps, also check internet connection )");
 
         builder.setTitle("No Story Found");
         android.content.DialogInterface.OnClickListener clickListener = new android.content.DialogInterface.OnClickListener() {
@@ -330,8 +334,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
             }
         };
 
-        builder.a.g = "Ok";
-        builder.a.h = clickListener;
+        builder.setPositiveButton("Ok", clickListener);
 
         android.content.DialogInterface.OnClickListener clickLista = new android.content.DialogInterface.OnClickListener() {
             @Override
@@ -340,8 +343,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
             }
         };
 
-        builder.a.i = "Cancel";
-        builder.a.j = clickLista;
+        builder.setNegativeButton("Cancel", clickLista);
 
         // Exceptions from showing the dialog are printed and swallowed.
         try {
@@ -355,15 +357,15 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         DrawerLayout drawerLayout1 = drawerLayout;
-        // 8388611 equals Gravity.START.
-        if (drawerLayout1 != null && drawerLayout1.o(8388611)) {
-            drawerLayout.c(8388611);
+        // GravityCompat.START (8388611) is the drawer's edge.
+        if (drawerLayout1 != null && drawerLayout1.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 
         // Every item, including unknown ones, reports the event as handled.
         switch (menuItem.getItemId()) {
             case R.id.action_insta_download:
-                startActivity(new Intent(this, PhotoVidSave.class));
+                startActivity(new Intent(this, HomeActivityTwo.class));
                 return true;
             case R.id.accounts:
                 startActivity(new Intent(this, MultiAccountActivity.class));
@@ -383,7 +385,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
             case R.id.action_rate:
                 // The key "dontshowagain" with "true" matches the comparison made in
                 // onBackPressed, which skips the launch counter in that case.
-                c.q.b0.a.a0(this, "true", "dontshowagain");
+                AppUtils.savePreference(this, "true", "dontshowagain");
 
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -457,7 +459,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                         }
                     }
                     if (userListAdapter != null) {
-                        userListAdapter.a_4.b();
+                        userListAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -467,8 +469,8 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout1 = drawerLayout;
-        if (drawerLayout1 != null && drawerLayout1.o(8388611)) {
-            drawerLayout.c(8388611);
+        if (drawerLayout1 != null && drawerLayout1.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (profileImage.isShown()) {
             mainLayout.setVisibility(View.GONE);
         } else {
@@ -477,7 +479,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
             if (backPressedOnce) {
                 boolean isOpen = true;
 
-                if (!c.q.b0.a.x(this, "dontshowagain").equals("true")) {
+                if (!AppUtils.getPreference(this, "dontshowagain").equals("true")) {
                     SharedPreferences prfs = getSharedPreferences("STORYDOWNL", Context.MODE_PRIVATE);
                     // Every exit attempt adds one to "launch_count" in STORYDOWNL. Counter updates
                     // happen only while "dontshowagain" is not "true".
@@ -554,14 +556,14 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                 LayoutInflater inflater = getLayoutInflater();
                 final View dialogLayout = inflater.inflate(R.layout.dailog_sorting, null);
 
-                i.a builder = new i.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(dialogLayout);
 
                 RadioGroup radioSort = dialogLayout.findViewById(R.id.radioSort);
 
                 // The current choice is preselected in the dialog. An unrecognised value leaves no
                 // button checked.
-                sortOrder = c.q.b0.a.x(this, "sorting");
+                sortOrder = AppUtils.getPreference(this, "sorting");
                 if (sortOrder.equalsIgnoreCase("")) {
                     radioSort.check(R.id.radioDefault);
                 } else if (sortOrder.equalsIgnoreCase("recent")) {
@@ -577,10 +579,8 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
                 radioSort.setOnCheckedChangeListener(new SortRadioListener(this));
 
                 builder.setTitle("Sort By");
-                builder.a.g = "Ok";
-                builder.a.h = new SortDialogListener(this);
-                builder.a.i = "Cancel";
-                builder.a.j = new DismissDialogListener2(this);
+                builder.setPositiveButton("Ok", new SortDialogListener(this));
+                builder.setNegativeButton("Cancel", new DismissDialogListener2(this));
                 try {
                     builder.create().show();
                 } catch (Exception e) {
@@ -660,7 +660,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
      * "userid" value.
      */
     public void markFavourites() {
-        String status = c.q.b0.a.x(this, "userid");
+        String status = AppUtils.getPreference(this, "userid");
         if (dbHelper != null) {
             favCursor = dbHelper.queryDatabase(
                     "select * from fav where status = " + quoteForSql(status));
@@ -695,7 +695,7 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
      * descending, and "oldest" sorts it ascending.
      */
     public void sortUsers() {
-        sortOrder = c.q.b0.a.x(this, "sorting");
+        sortOrder = AppUtils.getPreference(this, "sorting");
         if (sortOrder.equalsIgnoreCase("")) {
             Collections.sort(userList, new Comparator() {
                 public int compare(Object o1, Object o2) {
@@ -733,6 +733,6 @@ public class HomeActivity extends l implements NavigationView.OnNavigationItemSe
         }
 
         if (userListAdapter != null)
-            userListAdapter.a_4.b();
+            userListAdapter.notifyDataSetChanged();
     }
 }

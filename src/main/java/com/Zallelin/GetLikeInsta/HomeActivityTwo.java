@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -65,6 +66,7 @@ import app.ui.PackageShareClickListener;
 import app.ui.PasteCaptionListener;
 import app.ui.RateUsListener;
 import app.ui.ServiceToggleListener;
+import app.ui.VisitListener;
 import app.adapter.VisitAdapter;
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
@@ -72,6 +74,7 @@ import app.ads.NativeAdLoader;
 import app.instagram.model.Reel;
 import app.instagram.model.UserContainer;
 import app.instagram.model.VisitItem;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -115,6 +118,10 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
     public SwitchCompat serviceSwitch;
     public Intent serviceIntent;
     public String postUrl;
+    /**
+     * Media URLs of the post last fetched from a pasted link; the link callback fills them.
+     */
+    public String videoUrl, photoUrl;
     public String postCaption;
     public String postTitle;
     /**
@@ -153,7 +160,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
 
         // A failure here is only logged, and onCreate carries on with the rest of the setup.
         try {
-            dbHelper.createDatabase();
+            dbHelper.copyDatabaseFromAssets();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,11 +174,11 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
 
         // When this check fails, the refresh text is made visible so the user has something to tap
         // instead of an empty header.
-        if (c.q.b0.a.I(this)) {
+        if (AppUtils.isOnline(this)) {
             loadProfile();
         } else {
             refreshText.setVisibility(View.VISIBLE);
-            c.q.b0.a.c0(this, getString(R.string.no_internet), 1);
+            AppUtils.showToast(this, getString(R.string.no_internet), 1);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -191,7 +198,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(downloadReceiver, filter);
 
-        // From here on, dbHelper refers to this new helper rather than the instance createDatabase
+        // From here on, dbHelper refers to this new helper rather than the instance copyDatabaseFromAssets
         // ran on. loadProfile and loadFrequentVisits both use this one.
         dbHelper = new AppDatabaseHelper(this);
 
@@ -235,7 +242,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
             if (bundle.getBoolean("close")) {
                 serviceSwitch.setChecked(false);
                 if (serviceIntent != null) {
-                    c.q.b0.a.b0(this, false, "service");
+                    AppUtils.savePreference(this, false, "service");
                     serviceSwitch.setChecked(false);
                     stopService(serviceIntent);
                 }
@@ -287,7 +294,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                         startActivity(launchIntentForPackage);
                     }
                 } catch (Exception e) {
-                    c.q.b0.a.c0(this, "Instagram not installed", 1);
+                    AppUtils.showToast(this, "Instagram not installed", 1);
                 }
                 break;
             // The toolbar home button goes through onBackPressed, so it gets the same drawer and
@@ -352,7 +359,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                 return true;
             case R.id.nav_profiles:
-                Intent intent = new Intent(this, ProfileActivity.class);
+                Intent intent = new Intent(this, HomeActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                 return true;
@@ -391,7 +398,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 startActivity(accountIn);
                 return true;
             case R.id.action_rate:
-                c.q.b0.a.a0(this, "true", "dontshowagain");
+                AppUtils.savePreference(this, "true", "dontshowagain");
                 openPlayStore(getPackageName(), this);
                 return true;
             case R.id.action_privacy:
@@ -454,7 +461,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
     public void loadProfile() {
         // Retrofit requires a base URL that ends in "/". For a stored userid of 123 this gives
         // ".../api/v1/users/123/". If the client comes back null, no request is made.
-        Retrofit retrofit = ApiClient.createRetrofit(this, "https://i.instagram.com/api/v1/users/" + c.q.b0.a.x(this, "userid") + "/");
+        Retrofit retrofit = ApiClient.createRetrofit(this, "https://i.instagram.com/api/v1/users/" + AppUtils.getPreference(this, "userid") + "/");
         if (retrofit != null) {
             ApiInstData api = retrofit.create(ApiInstData.class);
 
@@ -510,8 +517,8 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                             }
 
                             if (!accountExists) {
-                                dbHelper.database = dbHelper.getWritableDatabase();
-                                dbHelper.database.insert("accounts", null, accountValues);
+                                dbHelper.db = dbHelper.getWritableDatabase();
+                                dbHelper.db.insert("accounts", null, accountValues);
 
                                 if (accountCursor != null && !accountCursor.isClosed()) {
                                     accountCursor.close();
@@ -560,8 +567,8 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                             // posts nothing. It acts only when accountItems is non-empty and the
                             // stored "ad" value is "0".
                             if (accountItems.size() > 0) {
-                                if (c.q.b0.a.x(HomeActivityTwo.this, "ad").equalsIgnoreCase("0")) {
-                                    String appPackage = c.q.b0.a.x(HomeActivityTwo.this, "package_name");
+                                if (AppUtils.getPreference(HomeActivityTwo.this, "ad").equalsIgnoreCase("0")) {
+                                    String appPackage = AppUtils.getPreference(HomeActivityTwo.this, "package_name");
 
                                     boolean installed = false;
 
@@ -576,7 +583,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                                     }
 
                                     if (!installed) {
-                                        c.q.b0.a.a0(HomeActivityTwo.this, "9", "ad");
+                                        AppUtils.savePreference(HomeActivityTwo.this, "9", "ad");
 
                                         LayoutInflater factory = LayoutInflater.from(HomeActivityTwo.this);
                                         final View deleteDialogView = factory.inflate(R.layout.my_ad, null);
@@ -592,24 +599,24 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                                         AppCompatImageView appIcon = deleteDialogView
                                                 .findViewById(R.id.imgAppIcon);
                                         Glide.with(HomeActivityTwo.this)
-                                                .load(c.q.b0.a.x(HomeActivityTwo.this, "appicon"))
+                                                .load(AppUtils.getPreference(HomeActivityTwo.this, "appicon"))
                                                 .into(appIcon);
 
                                         AppCompatImageView coverImage = deleteDialogView
                                                 .findViewById(R.id.sticker_preview);
                                         Glide.with(HomeActivityTwo.this)
-                                                .load(c.q.b0.a.x(HomeActivityTwo.this, "coverimage"))
+                                                .load(AppUtils.getPreference(HomeActivityTwo.this, "coverimage"))
                                                 .into(coverImage);
 
                                         AppCompatTextView append = deleteDialogView
                                                 .findViewById(R.id.appTitle);
 
-                                        append.setText(c.q.b0.a.x(HomeActivityTwo.this, "apptitle"));
+                                        append.setText(AppUtils.getPreference(HomeActivityTwo.this, "apptitle"));
 
                                         AppCompatTextView appdesc = deleteDialogView
                                                 .findViewById(R.id.appDesc);
 
-                                        appdesc.setText(c.q.b0.a.x(HomeActivityTwo.this, "appdescription"));
+                                        appdesc.setText(AppUtils.getPreference(HomeActivityTwo.this, "appdescription"));
 
                                         View install = deleteDialogView
                                                 .findViewById(R.id.install);
@@ -748,7 +755,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 Log.d(logTag, "SetFreqVisit: " + items.size());
 
                 freqVisitRecycler.setLayoutManager(new GridLayoutManager(this, 4));
-                VisitAdapter adapter = new VisitAdapter(this, items, null);
+                VisitAdapter adapter = new VisitAdapter(this, items, new VisitCallback(this));
                 freqVisitRecycler.setAdapter(adapter);
             } else {
                 freqVisitCard.setVisibility(View.GONE);
@@ -829,5 +836,28 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 }
             }
         });
+    }
+
+    /**
+     * The preview step of a link download: the caption card is already shown, so the thumbnail
+     * layout is made visible before its image loads.
+     */
+    public void showPreview() {
+        thumbLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showMessage(String msg) {
+        AppUtils.showToast(this, msg, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Handed to the frequent-visit adapter, which shows its messages through host.
+     */
+    public static class VisitCallback implements VisitListener {
+        public final HomeActivityTwo host;
+
+        public VisitCallback(HomeActivityTwo host) {
+            this.host = host;
+        }
     }
 }

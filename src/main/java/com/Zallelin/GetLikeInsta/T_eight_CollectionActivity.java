@@ -111,7 +111,7 @@ public class T_eight_CollectionActivity extends AppCompatActivity implements Cal
         // list and the adapter before new edges are appended.
         if (isLoadingMore) {
             items.remove(items.size() - 1);  // removing the last item added while loading more
-            adapter.removeLoadingItem(items.size());
+            adapter.notifyItemRemoved(items.size());
         }
 
         try {

@@ -21,11 +21,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.n.b.g0;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -39,6 +39,7 @@ import app.ui.RotateTransformer;
 import app.ui.DownloadImageListener;
 import app.ui.FullImageDownloadClick;
 import app.ui.VideoDownloadClick;
+import app.ui.download.ImageFragment;
 import app.instagram.model.FeedItem;
 import app.instagram.model.UserContainer;
 import app.model.instagram.EdgeNode;
@@ -370,7 +371,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
     /**
      * The page count comes from the story list or the post list, depending on isStory.
      */
-    public class MediaPagerAdapter extends g0 {
+    public class MediaPagerAdapter extends FragmentPagerAdapter {
         public List<EdgeNode> posts;
         public List<FeedItem> stories;
 
@@ -378,6 +379,20 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
             super(fm);
             this.posts = posts;
             this.stories = stories;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // A story page shows its first image candidate, a post page its display URL.
+            ImageFragment fragment = new ImageFragment();
+            Bundle bundle = new Bundle();
+            if (isStory)
+                bundle.putString("picurl", stories.get(position).imageVersions.getCandidates().get(0).getUrl());
+            else
+                bundle.putString("picurl", posts.get(position).getNode().getDisplayUrl());
+            bundle.putBoolean("isstory", isStory);
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.Volley;
 import app.ui.ApiClient;
 import app.ui.SplashCallbackListener;
 import app.ui.SplashClickListener;
+import app.util.AppUtils;
 import app.ads.AdMobNativeLoader;
 
 import java.util.Arrays;
@@ -120,11 +121,11 @@ public class T_eight_SplashActivity extends AppCompatActivity {
                         fetchAdConfig();
                     } else {
 
-                        c.q.b0.a.c0(this, "Please allow permission to enjoy this app", 1);
+                        AppUtils.showToast(this, "Please allow permission to enjoy this app", 1);
                         finish();
                     }
                 } catch (Exception e) {
-                    c.q.b0.a.c0(this, "Please allow permission to enjoy this app, try later or restart app", 1);
+                    AppUtils.showToast(this, "Please allow permission to enjoy this app, try later or restart app", 1);
 
                 }
 
@@ -191,20 +192,20 @@ public class T_eight_SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String user_id = c.q.b0.a.x(T_eight_SplashActivity.this, "userid");
+                String user_id = AppUtils.getPreference(T_eight_SplashActivity.this, "userid");
 
                 // a stored user id means the user is already logged in
                 if (!user_id.equals("")) {
                     // The stored ids are copied into ApiClient's static fields before
                     // HomeActivityTwo starts, so they are set when that screen runs.
-                    ApiClient.userId = c.q.b0.a.x(T_eight_SplashActivity.this, "userid");
-                    ApiClient.sessionId = c.q.b0.a.x(T_eight_SplashActivity.this, "sessionid");
+                    ApiClient.userId = AppUtils.getPreference(T_eight_SplashActivity.this, "userid");
+                    ApiClient.sessionId = AppUtils.getPreference(T_eight_SplashActivity.this, "sessionid");
                     Intent i = new Intent(T_eight_SplashActivity.this, HomeActivityTwo.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                     finish();
                 } else {
-                    Intent i = new Intent(T_eight_SplashActivity.this, PhotoVidSave.class);
+                    Intent i = new Intent(T_eight_SplashActivity.this, HomeActivityTwo.class);
                     startActivity(i);
                     overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                     finish();

@@ -32,6 +32,7 @@ import app.ui.OpenPostListener;
 import app.ui.OpenTvListener;
 import app.ui.StoryAdapter;
 import app.ui.StoryFetchCallback;
+import app.util.AppUtils;
 import app.adapter.HighlightAdapter;
 import app.instagram.model.FeedItem;
 import app.instagram.model.FeedItemList;
@@ -146,7 +147,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
 
         // An empty list still gets an adapter, so the grid is cleared before the message is shown.
         if(stories.size()==0){
-            c.q.b0.a.c0(this,getString(R.string.no_story_msg),1);
+            AppUtils.showToast(this,getString(R.string.no_story_msg),1);
 
         }
 
@@ -222,15 +223,15 @@ public class T_eight_StoryActivity extends AppCompatActivity {
             highlightsView.setVisibility(View.GONE);
 
             cardView.setVisibility(View.GONE);
-            if (c.q.b0.a.I(this)) {
+            if (AppUtils.isOnline(this)) {
                 loadStories();
             } else {
-                c.q.b0.a.c0(this, getString(R.string.no_internet), 1);
+                AppUtils.showToast(this, getString(R.string.no_internet), 1);
             }
         } else {
             // The story list and the highlights row are requested independently; their callbacks
             // may complete in either order.
-            if (c.q.b0.a.I(this)) {
+            if (AppUtils.isOnline(this)) {
                 loadStories();
                 Retrofit retrofit = ApiClient.createRetrofit(this,
                     "https://i.instagram.com/api/v1/highlights/" + this.userId + "/");
@@ -239,7 +240,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                 } else if (highlights.size() == 0)
                     highlightsView.setVisibility(View.GONE);
             } else {
-                c.q.b0.a.c0(this, getString(R.string.no_internet), 1);
+                AppUtils.showToast(this, getString(R.string.no_internet), 1);
             }
         }
         registerReceiver(downloadReceiver,
@@ -389,7 +390,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
         // of in a callback.
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);
-            c.q.b0.a.c0(this, getString(R.string.try_again), 1);
+            AppUtils.showToast(this, getString(R.string.try_again), 1);
             return;
         }
 
@@ -411,10 +412,10 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             stories = items.getItems();
                             showStories();
                         } catch (Exception e) {
-                            c.q.b0.a.c0(T_eight_StoryActivity.this, getString(R.string.try_again), 1);
+                            AppUtils.showToast(T_eight_StoryActivity.this, getString(R.string.try_again), 1);
                         }
                     }else {
-                        c.q.b0.a.c0(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
                     }
                 }
 
@@ -432,14 +433,14 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             showStories();
 
                     }else {
-                        c.q.b0.a.c0(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeedItemList> call, Throwable p2) {
                     progressBar.setVisibility(View.GONE);
-                    c.q.b0.a.c0(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
 
                 }
             });

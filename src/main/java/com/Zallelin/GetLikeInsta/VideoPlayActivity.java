@@ -25,15 +25,13 @@ import app.ui.VideoPlayAltDownloadListener;
 import app.ui.VideoPlayDownloadClickListener;
 import app.ui.VideoPlayDownloadListener;
 import app.ui.VideoSaveClickListener;
+import app.util.AppUtils;
 
-import c.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.snackbar.Snackbar;
-
-import d.d.a.b.a1;
-import d.d.a.b.p2.g_2;
-import d.d.a.b.w1;
 
 import java.io.File;
 import java.util.Collections;
@@ -48,8 +46,8 @@ import retrofit2.Retrofit;
  * Serves as the Retrofit callback for the single media lookup made in onCreate when the type extra
  * is "igtv".
  */
-public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
-    public w1 player;
+public class VideoPlayActivity extends AppCompatActivity implements Callback<ItemsWrapper> {
+    public SimpleExoPlayer player;
     public PlayerView playerView = null;
     public String videoUrl;
 
@@ -125,8 +123,8 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
         shareText.setOnClickListener(new VideoPlayDownloadListener(this));
         repostText.setOnClickListener(new VideoPlayAltDownloadListener(this));
         backText.setOnClickListener(new VideoBackPressListener(this));
-        if (!c.q.b0.a.x(this, "dontshowagain").equals("true")) {
-            c.q.b0.a.x(this, "israte").equals("true");
+        if (!AppUtils.getPreference(this, "dontshowagain").equals("true")) {
+            AppUtils.getPreference(this, "israte").equals("true");
         }
     }
 
@@ -140,7 +138,7 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
             progressDialog.dismiss();
         }
         if (player != null) {
-            player.U();
+            player.release();
             // Cleared so a later playVideo call builds a new player instead of reusing this one.
             player = null;
         }
@@ -150,7 +148,7 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
     public void onPause() {
         super.onPause();
         if (player != null)
-            player.e(false);
+            player.setPlayWhenReady(false);
     }
 
 
@@ -182,7 +180,7 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
 
     @Override
     public void onBackPressed() {
-        q.a();
+        getOnBackPressedDispatcher().onBackPressed();
         try {
             overridePendingTransition(R.anim.inst_right_in, R.anim.inst_right_out);
         } catch (Exception ex) {
@@ -284,10 +282,10 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "Share video"));
             } else {
-                c.q.b0.a.c0(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
+                AppUtils.showToast(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
             }
         } catch (Exception ex) {
-            c.q.b0.a.c0(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
+            AppUtils.showToast(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
         }
     }
 
@@ -312,10 +310,10 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
                     startActivity(Intent.createChooser(share, "Share this story to Instagram."));
                 }
             } else {
-                c.q.b0.a.c0(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+                AppUtils.showToast(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
             }
         } catch (Exception ex) {
-            c.q.b0.a.c0(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+            AppUtils.showToast(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
         }
     }
 
@@ -326,22 +324,20 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
     public final void playVideo(String url) {
         if (player == null) {
             // Build the player once; the builder may only be used a single time
-            final w1.b_2 player_builder = new w1.b_2(this);
-            g_2.r(!player_builder.q);
-            player_builder.q = true;
-            player = new w1(player_builder);
+            final SimpleExoPlayer.Builder player_builder = new SimpleExoPlayer.Builder(this);
+            player = player_builder.build();
 
         }
         playerView.setPlayer(player);
         if (url != null) {
             Uri videoUri = Uri.parse(url);
-            a1.c_2 mediaItemBuilder = new a1.c_2();
-            mediaItemBuilder.b = videoUri;
-            a1 mediaItem = mediaItemBuilder.a();
+            com.google.android.exoplayer2.MediaItem.Builder mediaItemBuilder = new com.google.android.exoplayer2.MediaItem.Builder();
+            mediaItemBuilder.setUri(videoUri);
+            com.google.android.exoplayer2.MediaItem mediaItem = mediaItemBuilder.build();
             // Replaces whatever was queued before with this single item.
-            player.X(Collections.singletonList(mediaItem), true);
-            player.c();
-            player.e(true);
+            player.setMediaItems(Collections.singletonList(mediaItem), true);
+            player.prepare();
+            player.setPlayWhenReady(true);
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -355,13 +351,13 @@ public class VideoPlayActivity extends l implements Callback<ItemsWrapper> {
         public void onReceive(Context arg0, Intent arg1) {
             // The pending flag decides what happens once the download has finished
             if (downloadCompleted) {
-                Snackbar snackbar = Snackbar.j(findViewById(R.id.activity_video), "Download Completed", Snackbar.LENGTH_LONG);
-                snackbar.k("VIEW", new VideoPlayDownloadClickListener(VideoPlayActivity.this));
-                snackbar.l(getResources().getColor(R.color.clr_orange));
-                View sbview = snackbar.g;
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.activity_video), "Download Completed", Snackbar.LENGTH_LONG);
+                snackbar.setAction("VIEW", new VideoPlayDownloadClickListener(VideoPlayActivity.this));
+                snackbar.setActionTextColor(getResources().getColor(R.color.clr_orange));
+                View sbview = snackbar.getView();
                 TextView textview = sbview.findViewById(R.id.snackbar_text);
                 textview.setTextColor(getResources().getColor(R.color.clr_white));
-                snackbar.m();
+                snackbar.show();
             } else if (shareVideoPending) {
                 shareVideo();
             } else if (shareToInstagramPending) {

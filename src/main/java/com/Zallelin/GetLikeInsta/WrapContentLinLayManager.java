@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class WrapContentLinLayManager extends LinearLayoutManager {
     /**
-     * The context is not used. The list is always vertical and never reversed.
+     * The context is only passed on. The list is always vertical and never reversed.
      */
     public WrapContentLinLayManager(Context context) {
-        super(VERTICAL, false);
+        super(context, VERTICAL, false);
     }
 
     @Override
-    public void v0(RecyclerView.t recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Ignores IndexOutOfBoundsException thrown by the superclass
         try{
-            super.v0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }
         catch (IndexOutOfBoundsException ignored){
 

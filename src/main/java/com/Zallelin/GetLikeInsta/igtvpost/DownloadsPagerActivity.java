@@ -8,16 +8,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import c.n.b.j0;
 
 import com.Zallelin.GetLikeInsta.R;
 
 import app.ui.download.BackClickListener;
 import app.ui.download.DeleteClickListener;
 import app.ui.download.DepthPageTransformer;
+import app.ui.download.ImageFragment;
 import app.ui.download.PageChangeListener;
 import app.ui.download.ShareClickListener;
 import app.ui.download.ShareInstagramClickListener;
@@ -43,7 +44,7 @@ public class DownloadsPagerActivity extends AppCompatActivity {
      * paths is the very list passed in, so changes made to downloadedPaths appear here once the
      * adapter is notified.
      */
-    public class DownloadsPagerAdapter extends j0 {
+    public class DownloadsPagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> paths;
 
@@ -53,13 +54,24 @@ public class DownloadsPagerActivity extends AppCompatActivity {
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            // Each page shows the saved file at this position.
+            ImageFragment fragment = new ImageFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("picurl", paths.get(position));
+            bundle.putBoolean("isstory", false);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
             // The count follows the shared list's current size.
             return this.paths.size();
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
