@@ -3,11 +3,13 @@ package app.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded bitmap, stores it on the adapter and starts the zoom.
  */
-public class BitmapTarget extends d.c.a.p.j.c_2 {
+public class BitmapTarget extends CustomTarget<Bitmap> {
    public final UserListAdapter adapter;
    public final ImageView expandedImage;
    public final ImageView thumbnail;
@@ -19,7 +21,7 @@ public class BitmapTarget extends d.c.a.p.j.c_2 {
    }
 
    @Override
-   public void b(Object resource, d.c.a.p.k.b_2 transition) {
+   public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
       this.adapter.currentBitmap = (Bitmap)resource;
 
       // A null bitmap skips the zoom, and exceptions from the animation are swallowed so the tap
@@ -33,6 +35,6 @@ public class BitmapTarget extends d.c.a.p.j.c_2 {
    }
 
    @Override
-   public void f(Drawable drawable) {
+   public void onLoadCleared(Drawable drawable) {
    }
 }

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.Zallelin.GetLikeInsta.R;
 import app.util.StringFormatter;
 
@@ -33,12 +34,12 @@ public class FavClickListener implements View.OnClickListener {
          this.adapter.values.put("status", status);
          
          // The new row id is kept in mediaId so a later un-favourite deletes exactly that row.
-         int rowId = (int)this.adapter.database.insertFav(this.adapter.values);
+         int rowId = (int)this.adapter.database.insertFavorite(this.adapter.values);
          this.adapter.users.get(position).isVideo = true;
          this.adapter.users.get(position).mediaId = rowId;
          this.holder.isFav = true;
          
-         this.holder.favImage.setImageDrawable(c.i.c.a.c(this.adapter.activity, R.drawable.ic_fav_checked));
+         this.holder.favImage.setImageDrawable(ContextCompat.getDrawable(this.adapter.activity, R.drawable.ic_fav_checked));
          // favIds holds usernames un-favourited here: removed on add, added on remove.
          this.adapter.favIds.remove(this.adapter.users.get(position).username);
          return;
@@ -55,6 +56,6 @@ public class FavClickListener implements View.OnClickListener {
 
       this.adapter.users.get(position).isVideo = false;
       this.holder.isFav = false;
-      this.holder.favImage.setImageDrawable(c.i.c.a.c(this.adapter.activity, R.drawable.ic_fav_unchecked));
+      this.holder.favImage.setImageDrawable(ContextCompat.getDrawable(this.adapter.activity, R.drawable.ic_fav_unchecked));
    }
 }

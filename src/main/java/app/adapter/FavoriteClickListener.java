@@ -34,7 +34,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             adapter.values.put("status", status);
             // The value returned by insert is kept on the user as timestamp. The delete branch
             // matches fav.id against that value.
-            long timestamp = adapter.database.insert(adapter.values);
+            long timestamp = adapter.database.insertFavorite(adapter.values);
             adapter.users.get(position).checked = true;
             adapter.users.get(position).timestamp = timestamp;
             holder.favorite = true;

@@ -16,6 +16,7 @@ import app.instagram.model.Reel;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class HighlightAdapter extends RecyclerView.Adapter {
         HighlightHolder highlightHolder = (HighlightHolder) holder;
         // Indexes highlights with the value from the holder, not the position argument, so the
         // list must match what the adapter was last notified of.
-        Reel item = highlights.get(highlightHolder.e());
+        Reel item = highlights.get(highlightHolder.getAdapterPosition());
         highlightHolder.titleText.setText(item.getTitle());
         // Any exception in the cover chain, such as a missing cover or image, skips only the
         // thumbnail load. The title is already set.
@@ -53,7 +54,7 @@ public class HighlightAdapter extends RecyclerView.Adapter {
             // Only URLs starting with "http" are loaded. Otherwise the thumbnail is not touched on
             // this bind.
             if(item.getCoverMedia().getCroppedImageVersion().getUrl().startsWith("http")){
-                d.c.a.b_2.e(activity).k(item.getCoverMedia().getCroppedImageVersion().getUrl()).y(highlightHolder.thumbnail);
+                Glide.with(activity).load(item.getCoverMedia().getCroppedImageVersion().getUrl()).into(highlightHolder.thumbnail);
             }
         }catch (Exception e){
             e.getStackTrace();
@@ -92,9 +93,9 @@ public class HighlightAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(activity, T_eight_OtherUserStoryActivity.class);
                     intent.putExtra("isHighlight", isHighlight);
                     // The reel's own id is sent under the "userid" key.
-                    intent.putExtra("username", highlights.get(e()).getUser().getUsername());
-                    intent.putExtra("title", highlights.get(e()).getTitle());
-                    intent.putExtra("userid", highlights.get(e()).getId());
+                    intent.putExtra("username", highlights.get(getAdapterPosition()).getUser().getUsername());
+                    intent.putExtra("title", highlights.get(getAdapterPosition()).getTitle());
+                    intent.putExtra("userid", highlights.get(getAdapterPosition()).getId());
                     activity.startActivity(intent);
                     break;
             }

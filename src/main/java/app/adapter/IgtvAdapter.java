@@ -17,6 +17,7 @@ import com.Zallelin.GetLikeInsta.CustomTextview;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.VideoPlayActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
@@ -81,9 +82,9 @@ public class IgtvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Loading rows have nothing to bind.
         if (holder instanceof IgtvHolder) {
 
-            int pos = (holder).e();
+            int pos = (holder).getAdapterPosition();
             IgtvHolder igtvholder = (IgtvHolder) holder;
-            d.c.a.b_2.f(activity.getApplicationContext()).k(items.get(pos).getNode().getThumbnailSrc()).y(igtvholder.thumbnail);
+            Glide.with(activity.getApplicationContext()).load(items.get(pos).getNode().getThumbnailSrc()).into(igtvholder.thumbnail);
             // Set visible on every bind, because a recycled view may arrive with any visibility.
             igtvholder.videoIcon.setVisibility(View.VISIBLE);
             igtvholder.timeAgoText.setText(items.get(pos).getNode().getTimeAgo());
@@ -114,18 +115,18 @@ public class IgtvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             switch (v.getId()) {
                 case R.id.img_story:
                     //intent for video
-                    url = items.get(e()).getNode().getVideoUrl();
+                    url = items.get(getAdapterPosition()).getNode().getVideoUrl();
                     // Built from the application context but started through the activity, so no
                     // new-task flag is needed.
                     Intent intent = new Intent(activity.getApplicationContext(), VideoPlayActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("username", username);
                     intent.putExtra("type", type);
-                    intent.putExtra("id", items.get(e()).getNode().getId());
+                    intent.putExtra("id", items.get(getAdapterPosition()).getNode().getId());
                     // getCaption() must not be null here. The caption extra is only added when
                     // there is at least one edge, and then only the first edge's text is sent.
-                    if(items.get(e()).getNode().getMediaCaption().getEdges().size()!=0) {
-                        intent.putExtra("caption", items.get(e()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
+                    if(items.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size()!=0) {
+                        intent.putExtra("caption", items.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
                     }
                     activity.startActivity(intent);
                     // Must follow startActivity directly so the slide transition applies to the

@@ -5,11 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the full profile bitmap for the zoom.
  */
-public class ImageLoadTarget extends d.c.a.p.j.c_2<Bitmap> {
+public class ImageLoadTarget extends CustomTarget<Bitmap> {
     public final UserListAdapter2 adapter;
     public final ImageView expandedImage;
     public final ImageView thumbnail;
@@ -23,7 +25,7 @@ public class ImageLoadTarget extends d.c.a.p.j.c_2<Bitmap> {
     }
 
     @Override
-    public void b(Bitmap resource, d.c.a.p.k.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         adapter.fullBitmap = resource;
         // A null bitmap starts no animation. Exceptions from animateExpand are printed, leaving
         // the overlay in whatever state it reached.
@@ -37,6 +39,6 @@ public class ImageLoadTarget extends d.c.a.p.j.c_2<Bitmap> {
     }
 
     @Override
-    public void f(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

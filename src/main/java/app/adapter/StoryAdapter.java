@@ -18,6 +18,7 @@ import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import com.Zallelin.GetLikeInsta.VideoPlayActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
@@ -58,15 +59,15 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // Loading rows need no binding.
       if (viewHolder instanceof StoryHolder) {
-         int index = viewHolder.e();
+         int index = viewHolder.getAdapterPosition();
 
          // Both branches load the thumbnail; only the video icon differs. It is set on every bind
          // because recycled holders keep their earlier visibility.
          if (!this.stories.get(index).getNode().isVideo) {
             ((StoryHolder)viewHolder).videoIcon.setVisibility(View.GONE);
-            d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.stories.get(index).getNode().getThumbnailSrc()).y(((StoryHolder)viewHolder).storyImage);
+            Glide.with(this.activity.getApplicationContext()).load(this.stories.get(index).getNode().getThumbnailSrc()).into(((StoryHolder)viewHolder).storyImage);
          } else {
-            d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.stories.get(index).getNode().getThumbnailSrc()).y(((StoryHolder) viewHolder).storyImage);
+            Glide.with(this.activity.getApplicationContext()).load(this.stories.get(index).getNode().getThumbnailSrc()).into(((StoryHolder) viewHolder).storyImage);
             ((StoryHolder) viewHolder).videoIcon.setVisibility(View.VISIBLE);
          }
          
@@ -114,10 +115,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          
          // Photos open T_eight_FullImageActivity and videos open VideoPlayActivity. Both read the
          // item at the holder's position at click time, not at bind time.
-         if (!StoryAdapter.this.stories.get(e()).getNode().isVideo) {
+         if (!StoryAdapter.this.stories.get(getAdapterPosition()).getNode().isVideo) {
             StoryAdapter adapter = StoryAdapter.this;
             // lastUrl keeps the URL of the most recently opened photo.
-            adapter.lastUrl = adapter.stories.get(e()).getNode().getDisplayUrl();
+            adapter.lastUrl = adapter.stories.get(getAdapterPosition()).getNode().getDisplayUrl();
             
             Intent intent = new Intent(StoryAdapter.this.activity.getApplicationContext(), T_eight_FullImageActivity.class);
             intent.putExtra("url", StoryAdapter.this.lastUrl);
@@ -130,10 +131,10 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             
             // A caption is sent only when at least one caption edge exists, and only the first
             // edge's text is used.
-            if (StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().size() != 0) {
-               intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
+            if (StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size() != 0) {
+               intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
             }
-            intent.putExtra("id", StoryAdapter.this.stories.get(e()).getNode().getId());
+            intent.putExtra("id", StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getId());
             intent.putExtra("hasMoreMedia", false);
             
             StoryAdapter.this.activity.startActivity(intent);
@@ -141,17 +142,17 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
          } 
          
-         String url = StoryAdapter.this.stories.get(e()).getNode().getVideoUrl();
+         String url = StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getVideoUrl();
          Intent intent = new Intent(StoryAdapter.this.activity.getApplicationContext(), VideoPlayActivity.class);
          intent.putExtra("url", url);
          intent.putExtra("username", StoryAdapter.this.userId);
          intent.putExtra("type", StoryAdapter.this.type);
-         intent.putExtra("id", StoryAdapter.this.stories.get(e()).getNode().getId());
-         intent.putExtra("shortcode", StoryAdapter.this.stories.get(e()).getNode().getShortcode());
+         intent.putExtra("id", StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getId());
+         intent.putExtra("shortcode", StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getShortcode());
          
          // Same caption rule as for photos: first edge only, and only if any edges exist.
-         if (StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().size() != 0) {
-            intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(e()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
+         if (StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size() != 0) {
+            intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
          }
          StoryAdapter.this.activity.startActivity(intent);
          StoryAdapter.this.activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);

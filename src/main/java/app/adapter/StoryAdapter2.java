@@ -19,6 +19,7 @@ import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import com.Zallelin.GetLikeInsta.VideoPlayActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (holder instanceof StoryHolder) {
 
-            int pos = (holder).e();
+            int pos = (holder).getAdapterPosition();
 
             StoryHolder storyHolder = (StoryHolder) holder;
 
@@ -101,10 +102,10 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // it is set both ways because holders are recycled.
             if (!items.get(pos).getNode().isVideo) {
                 storyHolder.videoIcon.setVisibility(View.GONE);
-                d.c.a.b_2.f(activity.getApplicationContext()).k(items.get(pos).getNode().getThumbnailSrc()).y(storyHolder.thumbnail);
+                Glide.with(activity.getApplicationContext()).load(items.get(pos).getNode().getThumbnailSrc()).into(storyHolder.thumbnail);
 
             } else {
-                d.c.a.b_2.f(activity.getApplicationContext()).k(items.get(pos).getNode().getThumbnailSrc()).y(storyHolder.thumbnail);
+                Glide.with(activity.getApplicationContext()).load(items.get(pos).getNode().getThumbnailSrc()).into(storyHolder.thumbnail);
                 storyHolder.videoIcon.setVisibility(View.VISIBLE);
             }
 
@@ -141,8 +142,8 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.img_story:
-                    if (!items.get(e()).getNode().isVideo) {
-                        url = items.get(e()).getNode().getDisplayUrl();
+                    if (!items.get(getAdapterPosition()).getNode().isVideo) {
+                        url = items.get(getAdapterPosition()).getNode().getDisplayUrl();
                         Intent intent = new Intent(activity.getApplicationContext(), T_eight_FullImageActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("username", username);
@@ -152,36 +153,36 @@ public class StoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         intent.putExtra("isStory", false);
                         // The full-image screen is always told to start at index 0.
                         intent.putExtra("position", 0);
-                        if (items.get(e()).getNode().getMediaCaption().getEdges().size() != 0) {
-                            intent.putExtra("caption", items.get(e()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
+                        if (items.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size() != 0) {
+                            intent.putExtra("caption", items.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
                         }
                         // With sidecar children, the edge list goes out as "mylist" and no "id" is
                         // sent. Without them, only "id" is sent. hasMoreMedia tells the receiver
                         // which one to expect.
-                        if (items.get(e()).getNode().getSidecarChildren() != null) {
+                        if (items.get(getAdapterPosition()).getNode().getSidecarChildren() != null) {
                             hasMoreMedia = true;
                             // getEdges() must return an ArrayList of Parcelable items, or this
                             // cast throws ClassCastException on click.
-                            intent.putParcelableArrayListExtra("mylist", (ArrayList<? extends Parcelable>)items.get(e()).getNode().getSidecarChildren().getEdges());
+                            intent.putParcelableArrayListExtra("mylist", (ArrayList<? extends Parcelable>)items.get(getAdapterPosition()).getNode().getSidecarChildren().getEdges());
                         } else {
                             hasMoreMedia = false;
-                            intent.putExtra("id", items.get(e()).getNode().getId());
+                            intent.putExtra("id", items.get(getAdapterPosition()).getNode().getId());
                         }
                         intent.putExtra("hasMoreMedia", hasMoreMedia);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                     } else {
                         //intent for video
-                        String videoUrl = items.get(e()).getNode().getVideoUrl();
+                        String videoUrl = items.get(getAdapterPosition()).getNode().getVideoUrl();
                         Intent intent = new Intent(activity.getApplicationContext(), VideoPlayActivity.class);
                         intent.putExtra("url", videoUrl);
                         intent.putExtra("username", username);
                         intent.putExtra("type", type);
-                        intent.putExtra("id", items.get(e()).getNode().getId());
+                        intent.putExtra("id", items.get(getAdapterPosition()).getNode().getId());
                         // getCaption() must not be null. Only the first caption edge's text is
                         // sent, and only when there is one.
-                        if(items.get(e()).getNode().getMediaCaption().getEdges().size()!=0) {
-                            intent.putExtra("caption", items.get(e()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
+                        if(items.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size()!=0) {
+                            intent.putExtra("caption", items.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
                         }
                         activity.startActivity(intent);
                         // Must follow startActivity directly so the transition applies to the

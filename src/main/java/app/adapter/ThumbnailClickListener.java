@@ -1,7 +1,10 @@
 package app.adapter;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Tapping an avatar loads the full profile picture into the adapter's shared expanded view. The
@@ -36,8 +39,8 @@ public class ThumbnailClickListener implements View.OnClickListener {
                 adapter.animator.cancel();
                 adapter.animator = null;
             }
-            d.c.a.g_2 imageRequest = d.c.a.b_2.e(adapter.activity).i().z(url);
-            imageRequest.x(new ImageLoadTarget(adapter,expandedImageView, thumbnail), null, imageRequest, d.c.a.r.e_2.a);
+            RequestBuilder<Bitmap> imageRequest = Glide.with(adapter.activity).asBitmap().load(url);
+            imageRequest.into(new ImageLoadTarget(adapter,expandedImageView, thumbnail));
             // The name and container listeners are rebound on every tap so they refer to this
             // row's user and thumbnail.
             adapter.nameView.setOnClickListener(new ProfileClickListener(adapter, url, username, userId, thumbnail, expandedImageView));

@@ -1,7 +1,10 @@
 package app.adapter;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Avatar tap: loads the thumbnail as a bitmap, zooms it in, and wires the overlay's open and close
@@ -38,8 +41,8 @@ public class UserImageClickListener implements View.OnClickListener {
       }
       
       ImageView expandedImage = adapter.imageView;
-      d.c.a.g_2 requestBuilder = d.c.a.b_2.e(adapter.activity).i().z(URL_THUMB);
-      requestBuilder.x(new BitmapTarget(adapter, expandedImage, imageView), null, requestBuilder, d.c.a.r.e_2.a);
+      RequestBuilder<Bitmap> requestBuilder = Glide.with(adapter.activity).asBitmap().load(URL_THUMB);
+      requestBuilder.into(new BitmapTarget(adapter, expandedImage, imageView));
       adapter.textView.setOnClickListener(new OpenFullImageListener(adapter, URL_THUMB, USER_NAME, USER_ID, imageView, expandedImage));
       
       // CloseAnimListener keeps the value adapter.scale has now and does not see later updates.

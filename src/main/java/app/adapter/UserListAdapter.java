@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialAdManager;
@@ -31,6 +32,7 @@ import com.Zallelin.GetLikeInsta.FavrouteActivity;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
@@ -87,23 +89,23 @@ public class UserListAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       UserHolder holder = (UserHolder)viewHolder;
-      int index = holder.e();
+      int index = holder.getAdapterPosition();
 
       // Fields are used as they stand: profilePicUrl fills the username text, and isVideo holds
       // the favourite state.
       holder.nameText.setText(this.users.get(index).fullName);
       holder.usernameText.setText(this.users.get(index).profilePicUrl);
-      d.c.a.b_2.f(this.activity.getApplicationContext()).k(this.users.get(index).thumbnailUrl).y(holder.userImage);
+      Glide.with(this.activity.getApplicationContext()).load(this.users.get(index).thumbnailUrl).into(holder.userImage);
       // Read on each bind and stored as the status of any favourite added from this row.
       String status = AppUtils.getPreference(this.activity, "userid");
       
       // Icon and isFav are set on every bind so a recycled row never keeps another user's state.
       if (this.users.get(index).isVideo) {
          holder.isFav = true;
-         holder.favImage.setImageDrawable(c.i.c.a.c(this.activity, R.drawable.ic_fav_checked));
+         holder.favImage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_fav_checked));
       } else {
          holder.isFav = false;
-         holder.favImage.setImageDrawable(c.i.c.a.c(this.activity, R.drawable.ic_fav_unchecked));
+         holder.favImage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_fav_unchecked));
       }
       
       // Both listeners capture the index at bind time.
@@ -212,9 +214,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
       public void onClick(View view) {
          Intent intent = new Intent(UserListAdapter.this.activity, T_eight_OtherUserStoryActivity.class);
          // profilePicUrl is sent as username and title, and username as userid.
-         intent.putExtra("username", UserListAdapter.this.users.get(e()).profilePicUrl);
-         intent.putExtra("title", UserListAdapter.this.users.get(e()).profilePicUrl);
-         intent.putExtra("userid", UserListAdapter.this.users.get(e()).username);
+         intent.putExtra("username", UserListAdapter.this.users.get(getAdapterPosition()).profilePicUrl);
+         intent.putExtra("title", UserListAdapter.this.users.get(getAdapterPosition()).profilePicUrl);
+         intent.putExtra("userid", UserListAdapter.this.users.get(getAdapterPosition()).username);
          intent.putExtra("isHighlight", false);
          
          // With a listener, the intent and nextAction 13 are stored on FavrouteActivity and an

@@ -29,6 +29,7 @@ import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
@@ -87,14 +88,14 @@ public class UserListAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         UserHolder userHolder = (UserHolder) holder;
-        int pos = userHolder.e();
+        int pos = userHolder.getAdapterPosition();
         // Any binding exception is printed and the remaining visual setup is skipped. The
         // listeners below are still attached.
         try {
             userHolder.nameText.setText(users.get(pos).getFullName());
             userHolder.usernameText.setText(users.get(pos).getUsername());
-            d.c.a.b_2.f(activity.getApplicationContext())
-                    .k(users.get(pos).getProfilePicUrl()).y(userHolder.avatar);
+            Glide.with(activity.getApplicationContext())
+                    .load(users.get(pos).getProfilePicUrl()).into(userHolder.avatar);
 
             if (fullMode) {
                 userHolder.favIcon.setVisibility(View.GONE);
@@ -225,18 +226,18 @@ public class UserListAdapter2 extends RecyclerView.Adapter {
                     container.setVisibility(View.GONE);
                 }
                 Intent intent = new Intent(activity, T_eight_OtherUserStoryActivity.class);
-                intent.putExtra("username", users.get(e()).getUsername());
-                intent.putExtra("title", users.get(e()).getUsername());
-                intent.putExtra("userid", users.get(e()).getPk());
+                intent.putExtra("username", users.get(getAdapterPosition()).getUsername());
+                intent.putExtra("title", users.get(getAdapterPosition()).getUsername());
+                intent.putExtra("userid", users.get(getAdapterPosition()).getPk());
                 intent.putExtra("isHighlight", false);
                 activity.startActivity(intent);
             } else {
                 Intent intent = new Intent(activity.getApplicationContext(), T_eight_FullImageActivity.class);
-                intent.putExtra("url", users.get(e()).getProfilePicUrl());
-                intent.putExtra("username", users.get(e()).getUsername());
-                intent.putExtra("title", users.get(e()).getUsername());
+                intent.putExtra("url", users.get(getAdapterPosition()).getProfilePicUrl());
+                intent.putExtra("username", users.get(getAdapterPosition()).getUsername());
+                intent.putExtra("title", users.get(getAdapterPosition()).getUsername());
                 intent.putExtra("isDp", true);
-                intent.putExtra("userid", users.get(e()).getPk());
+                intent.putExtra("userid", users.get(getAdapterPosition()).getPk());
                 activity.startActivity(intent);
             }
         }

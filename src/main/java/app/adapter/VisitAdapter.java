@@ -13,6 +13,7 @@ import com.Zallelin.GetLikeInsta.R;
 import app.ui.VisitListener;
 import app.instagram.model.VisitItem;
 
+import com.bumptech.glide.Glide;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -47,10 +48,10 @@ public class VisitAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         VisitViewHolder viewHolder = (VisitViewHolder) holder;
         viewHolder.nameView.setText(items.get(pos).username);
-        d.c.a.b_2
-                .f(context)
-                .k(items.get(pos).profilePicUrl)
-                .y(viewHolder.thumb);
+        Glide
+                .with(context)
+                .load(items.get(pos).profilePicUrl)
+                .into(viewHolder.thumb);
         // Holders are recycled, so each bind sets a new listener whose captured position matches
         // the row now shown.
         viewHolder.itemView.setOnClickListener(new VisitClickListener(this,pos));

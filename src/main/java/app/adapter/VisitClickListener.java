@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.util.AppUtils;
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
 
 /**
@@ -25,7 +25,7 @@ public class VisitClickListener implements View.OnClickListener {
         // story screen.
         if (AppUtils.getPreference(adapter.context, "userid").equals("")) {
             if (adapter.listener != null)
-                ((PhotoVidSave.VisitCallback) adapter.listener).host.showMessage("For see other user story login is required");
+                ((HomeActivityTwo.VisitCallback) adapter.listener).host.showMessage("For see other user story login is required");
         } else {
             Intent intent = new Intent(adapter.context, T_eight_OtherUserStoryActivity.class);
             intent.putExtra("username", adapter.items.get(position).username);

@@ -17,6 +17,7 @@ import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
@@ -52,7 +53,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         if (item.profilePicUrl.startsWith("http")) {
             try {
                 // Load errors are caught so that one bad URL cannot stop the row from binding.
-                d.c.a.b_2.e(activity).k(item.profilePicUrl).y(holder.profilePic);
+                Glide.with(activity).load(item.profilePicUrl).into(holder.profilePic);
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -73,14 +74,14 @@ public class AccountAdapter extends RecyclerView.Adapter {
         }
 
         // Listener for the radio button click
-        holder.radioButton.setOnClickListener(new AccountRadioClickListener(this, position));
+        holder.radioButton.setOnClickListener(new AdapterItemClickListener(this, position));
 
         // Listener for the whole card click
-        holder.cardView.setOnClickListener(new AccountCardClickListener(this, position));
+        holder.cardView.setOnClickListener(new AdapterItemTouchListener(this, position));
 
         // All three listeners capture the bind-time position and act on that index until the row
         // is bound again.
-        holder.removeButton.setOnClickListener(new AccountRemoveClickListener(this, position));
+        holder.removeButton.setOnClickListener(new RemoveAccountClickListener(this, position));
     }
 
     @Override

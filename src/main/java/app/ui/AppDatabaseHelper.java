@@ -22,7 +22,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public AppDatabaseHelper(Context c) {
         super(c, "InstaStorySaverNew.db", null, 1);
         this.context = c;
-        DB_PATH = StringFormatter.newBuilder("/data/data/").append(c.getPackageName()).append("/databases/").toString();
+        DB_PATH = c.getDatabasePath("InstaStorySaverNew.db").getParent() + "/";
     }
 
     public static AppDatabaseHelper getInstance(Context c) {

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class BitmapLoadCallback extends d.c.a.p.j.c_2 {
+public class BitmapLoadCallback extends CustomTarget<Bitmap> {
 
     public final UserListAdapter adapter;
     public final ImageView expandedView;
@@ -22,7 +23,7 @@ public class BitmapLoadCallback extends d.c.a.p.j.c_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         adapter.image = bitmap;
         if (adapter.image != null) {
@@ -34,6 +35,6 @@ public class BitmapLoadCallback extends d.c.a.p.j.c_2 {
     }
 
     @Override
-    public void f(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -20,6 +20,6 @@ public class ContinueDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        activity.exitApp();
+        activity.callSuperBackPressed();
     }
 }

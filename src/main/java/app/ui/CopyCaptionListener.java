@@ -6,16 +6,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 /**
  * Copies the caption as plain text labelled "Caption", replacing any current clip, and confirms
  * with a long toast.
  */
 public class CopyCaptionListener implements View.OnClickListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public CopyCaptionListener(PhotoVidSave activity) {
+    public CopyCaptionListener(HomeActivityTwo activity) {
         this.activity = activity;
     }
 

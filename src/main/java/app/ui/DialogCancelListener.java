@@ -3,12 +3,12 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class DialogCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelListener(PhotoVidSave context, Dialog dialog) {
+    public DialogCancelListener(HomeActivityTwo context, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class DialogDismissClickListener implements DialogInterface.OnClickListener {
 
-    public DialogDismissClickListener(PhotoVidSave activity) {
+    public DialogDismissClickListener(HomeActivityTwo activity) {
     }
 
     @Override

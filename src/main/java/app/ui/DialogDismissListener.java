@@ -2,13 +2,13 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 /**
  * Button handler that only dismisses the dialog it belongs to.
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public DialogDismissListener(PhotoVidSave photoVidSave) {
+    public DialogDismissListener(HomeActivityTwo photoVidSave) {
     }
 
     @Override

@@ -8,6 +8,6 @@ public class DialogDismissOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HomeActivityTwo.dialog.dismiss();
+        HomeActivityTwo.adDialog.dismiss();
     }
 }

@@ -3,21 +3,21 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class ExitCancelListener implements View.OnClickListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
     public final Dialog dialog;
 
-    public ExitCancelListener(PhotoVidSave photoVidSave, Dialog dialog) {
+    public ExitCancelListener(HomeActivityTwo photoVidSave, Dialog dialog) {
         this.activity = photoVidSave;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Cancel the dialog first so it is gone before closeApp runs.
+        // Cancel the dialog first so it is gone before callSuperBackPressed runs.
         dialog.cancel();
-        activity.closeApp();
+        activity.callSuperBackPressed();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 
@@ -19,9 +19,9 @@ import app.ads.InterstitialAdManager;
 import app.ads.NativeAdLoader;
 
 public class ExitDialogCallback implements InterstitialAdManager.AdFinishListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public ExitDialogCallback(PhotoVidSave photoVidSave) {
+    public ExitDialogCallback(HomeActivityTwo photoVidSave) {
         activity = photoVidSave;
     }
 
@@ -29,7 +29,7 @@ public class ExitDialogCallback implements InterstitialAdManager.AdFinishListene
     public void onFinished() {
         // Only code 12 builds the exit dialog; 14 opens the downloads screen; any other code does
         // nothing.
-        int actionCode = activity.nextAction;
+        int actionCode = activity.pendingAction;
         if (actionCode != 12) {
             if (actionCode == 14) {
                 activity.startActivity(new Intent(activity, ActivityDownload.class));

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 import app.ads.AdConfig;
 
@@ -8,9 +8,9 @@ import app.ads.AdConfig;
  * Posted 100 ms after the exit dialog is built; its only job is to bump the banner load count.
  */
 public class ExitDialogDelayTask implements Runnable {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public ExitDialogDelayTask(PhotoVidSave photoVidSave) {
+    public ExitDialogDelayTask(HomeActivityTwo photoVidSave) {
         this.activity = photoVidSave;
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.R;
 
@@ -32,17 +33,17 @@ public class FavoriteToggleListener implements View.OnClickListener {
             adapter.contentValues.put("dp", adapter.users.get(position).getUser().getProfilePicUrl());
             adapter.contentValues.put("status", status);
             long newFav = adapter.database.insertFavorite(adapter.contentValues);
-            adapter.users.get(position).favorite = true;
+            adapter.users.get(position).checked = true;
             // The returned row id is kept so a later delete can target this row.
-            adapter.users.get(position).favoriteId = newFav;
+            adapter.users.get(position).seenTimestamp = newFav;
             holder.isFavorite = true;
-            holder.favButton.setImageDrawable(c.i.c.a.c(adapter.activity, R.drawable.ic_fav_checked));
+            holder.favButton.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_fav_checked));
         } else {
             // Deletes by the id stored at insert time, then clears the item and holder flags.
-            adapter.database.executeSql(StringFormatter.newBuilder("delete from fav where id = '").append(adapter.users.get(position).favoriteId).append("'").toString());
-            adapter.users.get(position).favorite = false;
+            adapter.database.executeSql(StringFormatter.newBuilder("delete from fav where id = '").append(adapter.users.get(position).seenTimestamp).append("'").toString());
+            adapter.users.get(position).checked = false;
             holder.isFavorite = false;
-            holder.favButton.setImageDrawable(c.i.c.a.c(adapter.activity, R.drawable.ic_fav_unchecked));
+            holder.favButton.setImageDrawable(ContextCompat.getDrawable(adapter.activity, R.drawable.ic_fav_unchecked));
         }
     }
 }

@@ -21,7 +21,7 @@ public class FavouriteCallback implements InterstitialAdManager.AdFinishListener
     public void onFinished()
     {
         // Continue to the pending screen once the ad is closed
-        if (activity.actionCode == 13) {
+        if (activity.nextAction == 13) {
             // Only action code 13 starts nextIntent; any other code does nothing after the ad.
             activity.startActivity(activity.nextIntent);
         }

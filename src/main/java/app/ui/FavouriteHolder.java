@@ -5,7 +5,7 @@ import com.Zallelin.GetLikeInsta.FavrouteActivity;
 /**
  * Ties one favourite item to the item action listener type.
  */
-public class FavouriteHolder implements ItemActionListener
+public class FavouriteHolder implements FavouriteListener
 {
     public final FavrouteActivity.FavouriteItem item;
 

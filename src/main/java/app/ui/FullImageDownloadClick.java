@@ -59,7 +59,7 @@ public class FullImageDownloadClick implements View.OnClickListener {
          this.activity.downloadCompleted = false;
          this.activity.shareRequested = true;
          this.activity.shareToInstagramRequested = false;
-         this.activity.new ShareDownloadTask(null).execute(new String[0]);
+         this.activity.new ShareTask().execute(new String[0]);
          return;
       }
       

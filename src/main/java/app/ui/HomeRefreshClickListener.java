@@ -20,7 +20,7 @@ public class HomeRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.refreshText.setVisibility(View.GONE);
         if (AppUtils.isOnline(activity)) {
-            activity.reload();
+            activity.loadProfile();
             return;
         }
         activity.refreshText.setVisibility(View.VISIBLE);

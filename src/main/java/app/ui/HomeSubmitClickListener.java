@@ -30,23 +30,23 @@ public class HomeSubmitClickListener implements View.OnClickListener {
             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        activity.link = activity.linkInput.getText().toString().trim();
+        activity.postUrl = activity.linkEdit.getText().toString().trim();
         if (!AppUtils.isOnline(activity)) {
             Toast.makeText(activity, "Internet is not working, Make sure that you have active internet connection", 1).show();
             return;
         }
-        if (activity.link.equals("")) {
-            activity.linkInput.setError("Please enter the link");
+        if (activity.postUrl.equals("")) {
+            activity.linkEdit.setError("Please enter the link");
             return;
         }
-        if (!activity.link.contains("http")) {
-            activity.linkInput.setError("This link is not valid for download");
+        if (!activity.postUrl.contains("http")) {
+            activity.linkEdit.setError("This link is not valid for download");
             return;
         }
 
         // Rebuild the link without its query string
         try {
-            uri = new URI(activity.link);
+            uri = new URI(activity.postUrl);
             filtered = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment()).toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class HomeSubmitClickListener implements View.OnClickListener {
             AppUtils.showToast(activity, activity.getResources().getString(R.string.try_again), 0);
         }
 
-        activity.linkInput.getText().clear();
+        activity.linkEdit.getText().clear();
 
         Retrofit retrofit = ApiClient.createRetrofit(activity, filtered);
         if (retrofit == null) {

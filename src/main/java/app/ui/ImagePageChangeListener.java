@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 
-public class ImagePageChangeListener implements ViewPager.i
+public class ImagePageChangeListener implements ViewPager.OnPageChangeListener
 {
     public final T_eight_FullImageActivity activity;
 
@@ -14,7 +14,7 @@ public class ImagePageChangeListener implements ViewPager.i
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // Stores the new index, then shows it one-based: index 2 of 5 reads "3/5".
         activity.position = i;
         // Stories and posts are separate lists, so the total comes from the one being shown.
@@ -27,13 +27,13 @@ public class ImagePageChangeListener implements ViewPager.i
     }
 
     @Override
-    public void a(int i, float v, int i1)
+    public void onPageScrolled(int i, float v, int i1)
     {
 
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
 
     }

@@ -18,7 +18,7 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         if (activity.hasMore) {
             LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
             // Load the next page once the last item is reached
-            if (!activity.isLoadingMore && lm != null && lm.n1() == activity.items.size() - 1) {
+            if (!activity.isLoadingMore && lm != null && lm.findLastCompletelyVisibleItemPosition() == activity.items.size() - 1) {
                 activity.isLoadingMore = true;
                 activity.items.add(null);
                 activity.recyclerView.post(new ScrollToLastRunnable(activity));

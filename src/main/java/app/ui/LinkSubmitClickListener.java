@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.ApiInstData;
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
 import java.net.URI;
@@ -16,9 +16,9 @@ import java.net.URI;
 import retrofit2.Retrofit;
 
 public class LinkSubmitClickListener implements View.OnClickListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public LinkSubmitClickListener(PhotoVidSave photoVidSave) {
+    public LinkSubmitClickListener(HomeActivityTwo photoVidSave) {
         this.activity = photoVidSave;
     }
 
@@ -33,17 +33,17 @@ public class LinkSubmitClickListener implements View.OnClickListener {
         }
 
         // Trimmed, so input of only whitespace counts as empty.
-        activity.linkText = activity.linkInput.getText().toString().trim();
+        activity.postUrl = activity.linkEdit.getText().toString().trim();
         if (!AppUtils.isOnline(activity)) {
             Toast.makeText(activity, "Internet is not working, Make sure that you have active internet connection", Toast.LENGTH_LONG).show();
             return;
         }
 
-        String str = activity.linkText;
+        String str = activity.postUrl;
         if (str.equals("")) {
-            activity.linkInput.setError("Please enter the link");
-        } else if (activity.linkText.contains("http")) {
-            String url = activity.linkText;
+            activity.linkEdit.setError("Please enter the link");
+        } else if (activity.postUrl.contains("http")) {
+            String url = activity.postUrl;
             String cleanUrl = "";
             try {
                 URI uri = new URI(url);
@@ -55,7 +55,7 @@ public class LinkSubmitClickListener implements View.OnClickListener {
                 AppUtils.showToast(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT);
             }
             // The input is cleared whether or not parsing succeeded.
-            activity.linkInput.getText().clear();
+            activity.linkEdit.getText().clear();
 
             Retrofit retrofit = ApiClient.createRetrofit(activity, cleanUrl);
             if (retrofit == null) {
@@ -69,7 +69,7 @@ public class LinkSubmitClickListener implements View.OnClickListener {
                 retrofit.create(ApiInstData.class).loadUserMedia(cleanUrl + "?__a=1").enqueue(new MediaResponseCallback(activity));
             }
         } else {
-            activity.linkInput.setError("This link is not valid for download");
+            activity.linkEdit.setError("This link is not valid for download");
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
@@ -16,6 +17,8 @@ import app.model.instagram.SidecarChildren;
 import app.instagram.model.GraphqlResponse;
 import app.instagram.model.ShortcodeMedia;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import java.util.List;
 
 import retrofit2.Call;
@@ -58,16 +61,13 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
                 String str = ApiClient.userId;
                 // Null and empty both count as not logged in.
                 if (str == null || str.equals("")) {
-                    c.b.c.i.a builder = new c.b.c.i.a(activity);
-                    AlertController.b_2 params = builder.a;
-                    params.f = "If you are trying to download photo/video of private account, you need to LOGIN for that if you are not login.";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage("If you are trying to download photo/video of private account, you need to LOGIN for that if you are not login.");
                     builder.setTitle("Private Media");
                     LoginNavigationListener loginNavigationListener = new LoginNavigationListener(activity);
-                    params.g = "Login";
-                    params.h = loginNavigationListener;
+                    builder.setPositiveButton("Login", loginNavigationListener);
                     DismissDialogListener onClickListener = new DismissDialogListener(activity);
-                    params.i = "Cancel";
-                    params.j = onClickListener;
+                    builder.setNegativeButton("Cancel", onClickListener);
                     // Any exception from showing is only printed; the method returns either way.
                     try {
                         builder.create().show();
@@ -101,47 +101,47 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
                 for (int i = 0; i < edges.size(); i++) {
                     if (edges.get(i).getNode().isVideo) {
                         activity.videoUrl = edges.get(i).getNode().getVideoUrl();
-                        activity.downloadFile(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoExtension(activity.videoUrl));
+                        activity.startDownload(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoFileName(activity.videoUrl));
                         // Cleared after each call so the field holds no URL between items.
                         activity.videoUrl = "";
                     } else {
                         // Takes the last display resource, e.g. with 3 resources the index is 2;
                         // an empty list throws.
                         activity.photoUrl = edges.get(i).getNode().getDisplayResources().get(edges.get(i).getNode().getDisplayResources().size() - 1).getSrc();
-                        activity.downloadFile(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageExtension(activity.photoUrl));
+                        activity.startDownload(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageFileName(activity.photoUrl));
                         activity.photoUrl = "";
                     }
                 }
             } else if (response.body().getGraphql().getShortcodeMedia().isVideo()) {
                 activity.videoUrl = response.body().getGraphql().getShortcodeMedia().getVideoUrl();
-                activity.downloadFile(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoExtension(activity.videoUrl));
+                activity.startDownload(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoFileName(activity.videoUrl));
                 activity.videoUrl = "";
             } else {
                 activity.photoUrl = response.body().getGraphql().getShortcodeMedia().getDisplayResources().get(response.body().getGraphql().getShortcodeMedia().getDisplayResources().size() - 1).getSrc();
-                activity.downloadFile(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageExtension(activity.photoUrl));
+                activity.startDownload(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageFileName(activity.photoUrl));
                 activity.photoUrl = "";
             }
             
             // With no caption the preview stays hidden and the preview image is never loaded.
             if (media.getCaptionEdge().getEdges().size() <= 0) {
-                activity.previewLayout.setVisibility(View.GONE);
+                activity.captionCard.setVisibility(View.GONE);
                 return;
             }
             
             if (media.isVideo()) {
-                activity.playIcon.setVisibility(View.VISIBLE);
+                activity.videoImage.setVisibility(View.VISIBLE);
             } else {
-                activity.playIcon.setVisibility(View.GONE);
+                activity.videoImage.setVisibility(View.GONE);
             }
             
             // Only the first caption edge is shown.
             activity.captionText.setText(media.getCaptionEdge().getEdges().get(0).getNode().getText());
-            activity.previewLayout.setVisibility(View.VISIBLE);
-            activity.onPreviewReady();
+            activity.captionCard.setVisibility(View.VISIBLE);
+            activity.showPreview();
             
             // The preview image loads last, after the layout is visible.
-            d.c.a.p.a request = d.c.a.b_2.g(activity).k(media.getDisplayUrl());
-            ((d.c.a.g_2) request.o(d.c.a.l.t.c.k.c, new d.c.a.l.t.c.i())).y(activity.previewImage);
+            RequestBuilder<Drawable> request = Glide.with(activity).load(media.getDisplayUrl());
+            request.circleCrop().into(activity.thumbImage);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.Zallelin.GetLikeInsta.LoginFb;
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
 /**
  * Dialog button that closes the dialog and opens LoginFb with type "instagram".
  */
 public class LoginDialogListener implements DialogInterface.OnClickListener {
-   public final PhotoVidSave save;
+   public final HomeActivityTwo save;
 
-   public LoginDialogListener(PhotoVidSave save) {
+   public LoginDialogListener(HomeActivityTwo save) {
       this.save = save;
    }
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      // The dialog is dismissed before leaving PhotoVidSave, so it does not stay open behind
+      // The dialog is dismissed before leaving HomeActivityTwo, so it does not stay open behind
       // LoginFb.
       dialog.dismiss();
       Intent intent = new Intent(this.save, LoginFb.class);

@@ -7,9 +7,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
+import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.instagram.model.DisplayResource;
@@ -29,9 +30,9 @@ import retrofit2.Response;
  */
 public class MediaResponseCallback implements Callback<GraphqlResponse>
 {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public MediaResponseCallback(PhotoVidSave activity)
+    public MediaResponseCallback(HomeActivityTwo activity)
     {
         this.activity = activity;
     }
@@ -65,7 +66,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                 String username = graphql.getOwner().getUsername();
 
                 // The owner is saved before any download starts.
-                activity.database.insertUser(graphql.getOwner().getId(), graphql.getOwner().getUsername(), graphql.getOwner().getProfilePicUrl());
+                activity.dbHelper.insertFrequentVisit(graphql.getOwner().getId(), graphql.getOwner().getUsername(), graphql.getOwner().getProfilePicUrl());
                 Log.d(activity.logTag, "user id inserted: " + graphql.getOwner().getId());
                 AppUtils.showToast(activity, "Download Started", Toast.LENGTH_LONG);
 
@@ -86,7 +87,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
 
                             // Files go under the app-name folder with titles like "<username>'s
                             // video".
-                            activity.downloadFile(activity.videoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s video" , activity.videoFileName(activity.videoUrl));
+                            activity.startDownload(activity.videoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s video" , activity.getVideoFileName(activity.videoUrl));
 
                             activity.videoUrl = "";
                         }
@@ -95,11 +96,11 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                             List<DisplayResource> resources=sidcars.get(i).getNode().getDisplayResources();
                             // Takes the last display resource, e.g. index 2 of three; an empty
                             // list throws.
-                            activity. imageUrl = resources.get(resources.size() - 1).getSrc();
+                            activity. photoUrl = resources.get(resources.size() - 1).getSrc();
 
-                            activity.downloadFile(activity.imageUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s photo" , activity.imageFileName(activity.imageUrl));
+                            activity.startDownload(activity.photoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s photo" , activity.getImageFileName(activity.photoUrl));
 
-                            activity.imageUrl = "";
+                            activity.photoUrl = "";
                         }
 
                     }
@@ -110,18 +111,18 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                     {
                         activity.videoUrl = response.body().getGraphql().getShortcodeMedia().getVideoUrl();
 
-                        activity.downloadFile(activity.videoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s video" , activity.videoFileName(activity.videoUrl));
+                        activity.startDownload(activity.videoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s video" , activity.getVideoFileName(activity.videoUrl));
 
                         activity.videoUrl = "";
                     }
                     else
                     {
                         List<DisplayResource> resources= response.body().getGraphql().getShortcodeMedia().getDisplayResources();
-                        activity. imageUrl = resources.get(resources.size() - 1).getSrc();
+                        activity. photoUrl = resources.get(resources.size() - 1).getSrc();
 
-                        activity.downloadFile(activity.imageUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s photo" , activity.imageFileName(activity.imageUrl));
+                        activity.startDownload(activity.photoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s photo" , activity.getImageFileName(activity.photoUrl));
 
-                        activity.imageUrl = "";
+                        activity.photoUrl = "";
                     }
                 }
                 // With no caption the preview is hidden and this returns, though the downloads
@@ -130,26 +131,26 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
 
                 if (captionEdge.size() <= 0)
                 {
-                    activity.previewLayout.setVisibility(View.GONE);
+                    activity.captionCard.setVisibility(View.GONE);
                     return;
                 }
 
                 // The video icon follows the post itself, not its children.
                 if (graphql.isVideo())
                 {
-                    activity.videoIcon.setVisibility(View.VISIBLE);
+                    activity.videoImage.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    activity.videoIcon.setVisibility(View.GONE);
+                    activity.videoImage.setVisibility(View.GONE);
                 }
 
                 // Only the first caption is shown.
                 activity.captionText.setText(captionEdge.get(0).getNode().getText());
-                activity.previewLayout.setVisibility(View.VISIBLE);
+                activity.captionCard.setVisibility(View.VISIBLE);
 
                 activity.showPreview();
-                ((d.c.a.g_2) d.c.a.b_2.g(activity).k(graphql.getDisplayUrl()).o(d.c.a.l.t.c.k.c, new d.c.a.l.t.c.i())).y(activity.previewImage);
+                Glide.with(activity).load(graphql.getDisplayUrl()).circleCrop().into(activity.thumbImage);
 
             }
             catch (Exception e)
@@ -175,7 +176,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                                     .setMessage("If you are trying to download photo/video of private account, you need to LOGIN for that if you are not login.")
                                     .setTitle("Private Media")
                                     .setPositiveButton("Login", new LoginDialogListener(activity))
-                                    .setNegativeButton("Cancel", new CancelListener(activity));
+                                    .setNegativeButton("Cancel", new DialogDismissListener(activity));
                             // show() can throw once the activity's window is gone; it is caught so
                             // the callback does not crash.
                             try

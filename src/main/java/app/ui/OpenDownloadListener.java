@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 
@@ -11,9 +11,9 @@ import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
  * Opens the downloads screen with the shared slide-in animation and no extras.
  */
 public class OpenDownloadListener implements View.OnClickListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public OpenDownloadListener(PhotoVidSave activity) {
+    public OpenDownloadListener(HomeActivityTwo activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 
 /**
- * Opens ActivityDownload from PhotoVidSave.
+ * Opens ActivityDownload from HomeActivityTwo.
  */
 public class OpenDownloadListener2 implements View.OnClickListener {
-   public final PhotoVidSave save;
+   public final HomeActivityTwo save;
 
-   public OpenDownloadListener2(PhotoVidSave save) {
+   public OpenDownloadListener2(HomeActivityTwo save) {
       this.save = save;
    }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.Zallelin.GetLikeInsta.LoginPage;
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
 /**
@@ -23,7 +23,7 @@ public class OpenPhotoSaveListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Intent photoSave = new Intent(activity, PhotoVidSave.class);
+        Intent photoSave = new Intent(activity, HomeActivityTwo.class);
         activity.startActivity(photoSave);
         activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
     }

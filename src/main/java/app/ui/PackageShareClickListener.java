@@ -17,7 +17,7 @@ public class PackageShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String packageName = AppUtils.getPreference(activity, "package_name");
-        HomeActivityTwo.launchApp(packageName, activity);
-        HomeActivityTwo.dialog.dismiss();
+        HomeActivityTwo.openPlayStore(packageName, activity);
+        HomeActivityTwo.adDialog.dismiss();
     }
 }

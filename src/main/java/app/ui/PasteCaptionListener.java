@@ -40,6 +40,6 @@ public class PasteCaptionListener implements View.OnClickListener
 
             }
         }
-        activity.inputText.setText(paste);
+        activity.linkEdit.setText(paste);
     }
 }

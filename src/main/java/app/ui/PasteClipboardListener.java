@@ -4,12 +4,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class PasteClipboardListener implements View.OnClickListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public PasteClipboardListener(PhotoVidSave activity) {
+    public PasteClipboardListener(HomeActivityTwo activity) {
         this.activity = activity;
     }
 
@@ -28,6 +28,6 @@ public class PasteClipboardListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        activity.linkInput.setText(postId);
+        activity.linkEdit.setText(postId);
     }
 }

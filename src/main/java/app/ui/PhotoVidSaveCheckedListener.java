@@ -3,13 +3,13 @@ package app.ui;
 import android.widget.CompoundButton;
 
 import app.util.AppUtils;
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 
 public class PhotoVidSaveCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
 
-    public PhotoVidSaveCheckedListener(PhotoVidSave activity) {
+    public PhotoVidSaveCheckedListener(HomeActivityTwo activity) {
         this.activity = activity;
     }
 

@@ -3,15 +3,15 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.ProfileActivity;
+import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 
 public class ProfileDownloadClickListener implements View.OnClickListener {
 
-    public final ProfileActivity activity;
+    public final HomeActivity activity;
 
-    public ProfileDownloadClickListener(ProfileActivity activity) {
+    public ProfileDownloadClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import com.Zallelin.GetLikeInsta.ProfileActivity;
+import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.R;
 
 public class ProfileRetryClickListener implements View.OnClickListener {
 
-    public final ProfileActivity activity;
+    public final HomeActivity activity;
 
-    public ProfileRetryClickListener(ProfileActivity activity) {
+    public ProfileRetryClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 
@@ -20,10 +20,11 @@ public class ProfileRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.refreshText.setVisibility(View.GONE);
         if (AppUtils.isOnline(activity)) {
-            activity.contentShown = false;
+            activity.loadingDone = false;
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.recyclerView.setVisibility(View.GONE);
-            activity.loadUserList2();
+            activity.fetchUserList();
+            activity.fetchProfile();
             return;
         }
         activity.recyclerView.setVisibility(View.GONE);

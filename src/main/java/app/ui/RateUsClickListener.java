@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
+import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 import com.Zallelin.GetLikeInsta.R;
 
 public class RateUsClickListener implements View.OnClickListener {
-    public final PhotoVidSave activity;
+    public final HomeActivityTwo activity;
     public final Dialog dialog;
 
-    public RateUsClickListener(PhotoVidSave photoVidSave, Dialog dialog) {
+    public RateUsClickListener(HomeActivityTwo photoVidSave, Dialog dialog) {
         this.activity = photoVidSave;
         this.dialog = dialog;
     }
@@ -23,6 +23,6 @@ public class RateUsClickListener implements View.OnClickListener {
         // The rate_us_link string is followed directly by the package name, so the link must end
         // where the id belongs; the app closes right after.
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.rate_us_link) + activity.getPackageName())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        activity.closeApp();
+        activity.callSuperBackPressed();
     }
 }

@@ -26,6 +26,6 @@ public class RateUsListener implements View.OnClickListener {
         googlePlay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(googlePlay);
         // The app exits right after the view intent starts.
-        activity.exitApp();
+        activity.callSuperBackPressed();
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 public class RemoveAccountClickListener implements View.OnClickListener {
     public final AccountAdapter adapter;
@@ -21,18 +21,15 @@ public class RemoveAccountClickListener implements View.OnClickListener {
         // clicked.
         String userName = adapter.accounts.get(position).userName;
         String fullName = adapter.accounts.get(position).fullName;
-        c.b.c.i.a builder = new c.b.c.i.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String str = "Are you sure want to remove " + fullName + " ?";
-        AlertController.b_2 params = builder.a;
-        params.f = str;
+        builder.setMessage(str);
         builder.setTitle("Remove");
         // Deletion keys on userName; fullName only appears in the confirmation text.
         RemoveAccountConfirmListener neutralClickListener = new RemoveAccountConfirmListener(adapter, userName, activity);
-        params.g = "YES";
-        params.h = neutralClickListener;
+        builder.setPositiveButton("YES", neutralClickListener);
         RemoveAccountCancelListener positiveClickListener = new RemoveAccountCancelListener(adapter);
-        params.i = "NO";
-        params.j = positiveClickListener;
+        builder.setNegativeButton("NO", positiveClickListener);
         builder.create().show();
     }
 }

@@ -9,7 +9,6 @@ import android.database.DatabaseUtils;
 import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.HomeActivity;
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
-import com.Zallelin.GetLikeInsta.PhotoVidSave;
 import com.Zallelin.GetLikeInsta.R;
 
 public class RemoveAccountConfirmListener implements DialogInterface.OnClickListener {
@@ -53,7 +52,7 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
         } else {
             AppDatabaseHelper appDatabaseHelper = adapter.listener;
             // Deletes every remaining row and clears the STORYDOWNL preferences before returning
-            // to PhotoVidSave.
+            // to HomeActivityTwo.
             appDatabaseHelper.db = appDatabaseHelper.getWritableDatabase();
             appDatabaseHelper.db.delete("accounts", null, null);
             activity.getSharedPreferences("STORYDOWNL", 0).edit().clear().commit();
@@ -63,7 +62,7 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
                 activity3.finish();
             }
             Activity activity4 = activity;
-            Intent intent = new Intent(activity4, PhotoVidSave.class);
+            Intent intent = new Intent(activity4, HomeActivityTwo.class);
             intent.setFlags(268468224);
             activity4.startActivity(intent);
             activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);

@@ -18,17 +18,17 @@ public class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hidden first; only the else branch shows it again, so the two views never stay visible
         // together.
-        activity.noInternetView.setVisibility(View.GONE);
+        activity.refreshText.setVisibility(View.GONE);
         if (AppUtils.isOnline(activity)) {
             // Reset before both fetches so the reload starts from a not-loaded state.
-            activity.loaded = false;
-            activity.loadingView.setVisibility(View.VISIBLE);
-            activity.emptyView.setVisibility(View.GONE);
+            activity.loadingDone = false;
+            activity.progressBar.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
             activity.fetchUserList();
             activity.fetchProfile();
         } else {
-            activity.emptyView.setVisibility(View.GONE);
-            activity.noInternetView.setVisibility(View.VISIBLE);
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.refreshText.setVisibility(View.VISIBLE);
             AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
         }
     }

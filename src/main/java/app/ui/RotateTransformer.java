@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 
-public class RotateTransformer implements ViewPager.j
+public class RotateTransformer implements ViewPager.PageTransformer
 {
 
     public RotateTransformer(T_eight_FullImageActivity activity) {
@@ -15,7 +15,7 @@ public class RotateTransformer implements ViewPager.j
 
     // Rotates each page around the Y axis while it is swiped
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         // Position 0.5 gives -15 degrees; positions of ±1 reach ∓30 degrees.
         view.setRotationY(position * -30.0f);
     }

@@ -17,6 +17,6 @@ public class ScrollToLastRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.adapter.f(activity.items.size() - 1);
+        activity.adapter.notifyItemInserted(activity.items.size() - 1);
     }
 }

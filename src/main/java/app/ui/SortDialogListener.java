@@ -42,7 +42,7 @@ public class SortDialogListener implements DialogInterface.OnClickListener
         }
 
         // Sorting is skipped when the list is empty.
-        if (activity.users.size() > 0)
+        if (activity.userList.size() > 0)
         {
             try
             {

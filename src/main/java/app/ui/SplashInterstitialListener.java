@@ -1,12 +1,21 @@
 package app.ui;
 
 import com.Zallelin.GetLikeInsta.T_eight_OtherUserStoryActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Empty implementation; the constructor keeps nothing from its argument.
+ * Names each tab after the matching title of the activity's pager adapter.
  */
-public class SplashInterstitialListener implements d.d.a.d.b0.e_2.b_2 {
+public class SplashInterstitialListener implements TabLayoutMediator.TabConfigurationStrategy {
+    public final T_eight_OtherUserStoryActivity activity;
 
     public SplashInterstitialListener(T_eight_OtherUserStoryActivity t_eight_otherUserStoryActivity) {
+        this.activity = t_eight_otherUserStoryActivity;
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(activity.storyAdapter.titles[position]);
     }
 }

@@ -17,6 +17,7 @@ import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 import app.instagram.model.FeedItem;
 import app.instagram.model.MediaUrl;
 
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,14 +47,14 @@ public class StoryAdapter
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StoryViewHolder storyViewHolder = (StoryViewHolder) viewHolder;
-        int itemPosition = storyViewHolder.e();
+        int itemPosition = storyViewHolder.getAdapterPosition();
         // Images show their first candidate. Videos show their last candidate as a thumbnail and
         // reveal the play icon.
         if (stories.get(itemPosition).getVideoVersions() == null) {
             storyViewHolder.videoIcon.setVisibility(View.GONE);
-            d.c.a.b_2.f(activity.getApplicationContext()).k(((MediaUrl) stories.get(itemPosition).imageVersions.getCandidates().get(0)).getUrl()).y(storyViewHolder.storyImage);
+            Glide.with(activity.getApplicationContext()).load(((MediaUrl) stories.get(itemPosition).imageVersions.getCandidates().get(0)).getUrl()).into(storyViewHolder.storyImage);
         } else {
-            d.c.a.b_2.f(activity.getApplicationContext()).k(((MediaUrl) stories.get(itemPosition).imageVersions.getCandidates().get(stories.get(itemPosition).imageVersions.getCandidates().size() - 1)).getUrl()).y(storyViewHolder.storyImage);
+            Glide.with(activity.getApplicationContext()).load(((MediaUrl) stories.get(itemPosition).imageVersions.getCandidates().get(stories.get(itemPosition).imageVersions.getCandidates().size() - 1)).getUrl()).into(storyViewHolder.storyImage);
             storyViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         long takenAt = stories.get(itemPosition).getTakenAt();
@@ -120,7 +121,7 @@ public class StoryAdapter
          */
         public void onClick(View view) {
             if (R.id.img_story == view.getId()) {
-                fullImageUrl = ((MediaUrl) stories.get(e()).imageVersions.getCandidates().get(0)).getUrl();
+                fullImageUrl = ((MediaUrl) stories.get(getAdapterPosition()).imageVersions.getCandidates().get(0)).getUrl();
                 Intent intent = new Intent(activity.getApplicationContext(), T_eight_FullImageActivity.class);
                 intent.putExtra("url", fullImageUrl);
                 intent.putExtra("username", username);
@@ -130,7 +131,7 @@ public class StoryAdapter
                 // The cast throws unless stories is an ArrayList at runtime.
                 intent.putParcelableArrayListExtra("mylist", (ArrayList) stories);
                 intent.putExtra("hasMoreMedia", true);
-                intent.putExtra("position", e());
+                intent.putExtra("position", getAdapterPosition());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
             }

@@ -65,7 +65,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserViewHolder userViewHolder = (UserViewHolder) holder;
-        int pos = userViewHolder.e();
+        int pos = userViewHolder.getAdapterPosition();
         try {
             userViewHolder.nameText.setText(users.get(pos).getUser().getFullName());
             userViewHolder.usernameText.setText(users.get(pos).getUser().getUsername());
@@ -166,18 +166,18 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 Intent i_story = new Intent(activity, T_eight_OtherUserStoryActivity.class);
-                i_story.putExtra("username", users.get(e()).getUser().getUsername());
-                i_story.putExtra("title",users.get(e()).getUser().getUsername());
-                i_story.putExtra("userid", users.get(e()).getUser().getPk());
+                i_story.putExtra("username", users.get(getAdapterPosition()).getUser().getUsername());
+                i_story.putExtra("title",users.get(getAdapterPosition()).getUser().getUsername());
+                i_story.putExtra("userid", users.get(getAdapterPosition()).getUser().getPk());
                 i_story.putExtra("isHighlight", false);
                 activity.startActivity(i_story);
             } else {
                 Intent intent = new Intent(activity.getApplicationContext(), T_eight_FullImageActivity.class);
-                intent.putExtra("url", users.get(e()).getUser().getProfilePicUrl());
-                intent.putExtra("username", users.get(e()).getUser().getUsername());
-                intent.putExtra("title", users.get(e()).getUser().getUsername());
+                intent.putExtra("url", users.get(getAdapterPosition()).getUser().getProfilePicUrl());
+                intent.putExtra("username", users.get(getAdapterPosition()).getUser().getUsername());
+                intent.putExtra("title", users.get(getAdapterPosition()).getUser().getUsername());
                 intent.putExtra("isDp", true);
-                intent.putExtra("userid", users.get(e()).getUser().getPk());
+                intent.putExtra("userid", users.get(getAdapterPosition()).getUser().getPk());
                 activity.startActivity(intent);
             }
         }

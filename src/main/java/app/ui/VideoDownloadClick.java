@@ -58,7 +58,7 @@ public class VideoDownloadClick implements View.OnClickListener {
          this.activity.downloadCompleted = false;
          this.activity.shareRequested = false;
          this.activity.shareToInstagramRequested = true;
-         this.activity.new InstagramDownloadTask(null).execute(new String[0]);
+         this.activity.new RepostTask().execute(new String[0]);
          return;
       }
       

@@ -52,7 +52,7 @@ public class VideoPlayAltDownloadListener implements View.OnClickListener
                 activity.shareVideoPending = false;
                 activity.shareToInstagramPending = true;
 
-                activity.new DownloadVideoAltTask(null).execute();
+                activity.new RepostTask().execute();
             }
             else
             {

@@ -53,7 +53,7 @@ public class VideoPlayDownloadListener implements View.OnClickListener
                 activity.shareVideoPending = true;
                 activity.shareToInstagramPending = false;
 
-                activity.new DownloadVideoTask(null).execute();
+                activity.new ShareTask().execute();
             }
             else
             {

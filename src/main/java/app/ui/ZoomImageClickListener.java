@@ -1,7 +1,10 @@
 package app.ui;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class ZoomImageClickListener implements View.OnClickListener {
     public final UserListAdapter adapter;
@@ -30,10 +33,10 @@ public class ZoomImageClickListener implements View.OnClickListener {
             adapter.runningAnimator.cancel();
             adapter.runningAnimator = null;
         }
-        d.c.a.g_2 request = d.c.a.b_2.e(adapter.activity)
-                .i()
-                .z(mediaUrl);
-        request.x(new BitmapLoadCallback(adapter, avatarView, targetView), null, request, d.c.a.r.e_2.a);
+        RequestBuilder<Bitmap> request = Glide.with(adapter.activity)
+                .asBitmap()
+                .load(mediaUrl);
+        request.into(new BitmapLoadCallback(adapter, avatarView, targetView));
         // The label and container listeners are replaced on every tap, so they refer to this row's
         // user and views.
         adapter.label.setOnClickListener(new StoryClickListener(adapter, mediaUrl, username, userId, targetView, avatarView));

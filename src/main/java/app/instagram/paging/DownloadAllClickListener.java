@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.AppUtils;
+import app.util.StringFormatter;
 import com.wang.avi.R;
 
 import app.instagram.model.MediaUrl;
@@ -36,7 +37,7 @@ public class DownloadAllClickListener implements View.OnClickListener {
 		}
 		if (fragment.selectedStories.size() > 0) {
 
-			AppUtils.showToast(fragment.i(), "Download Started", Toast.LENGTH_SHORT);
+			AppUtils.showToast(fragment.getActivity(), "Download Started", Toast.LENGTH_SHORT);
 
 			boolean isNew = true;
 			for (int i = 0; i < fragment.selectedStories.size(); i++) {
@@ -48,8 +49,10 @@ public class DownloadAllClickListener implements View.OnClickListener {
 					String item_id = fragment.selectedStories.get(i).getId();
 					// This must match the file name built in enqueueDownload, or existing files
 					// will not be detected.
-					String path = "/" + Environment.DIRECTORY_DOWNLOADS +
-							"/" + fragment.O(R.string.app_name) +
+					StringBuilder root = new StringBuilder();
+					StringFormatter.appendStorageRoot(root, "/");
+					String path = root + Environment.DIRECTORY_DOWNLOADS +
+							"/" + fragment.getString(R.string.app_name) +
 							"/" + fragment.username + item_id +
 							".mp4";
 					File file = new File(path);
@@ -64,8 +67,10 @@ public class DownloadAllClickListener implements View.OnClickListener {
 					String url = ((MediaUrl) fragment.selectedStories.get(i).imageVersions.getCandidates().get(0))
 							.getUrl();
 					String item_id = fragment.selectedStories.get(i).getId();
-					String path = "/" + Environment.DIRECTORY_DOWNLOADS +
-							"/" + fragment.O(R.string.app_name) +
+					StringBuilder root = new StringBuilder();
+					StringFormatter.appendStorageRoot(root, "/");
+					String path = root + Environment.DIRECTORY_DOWNLOADS +
+							"/" + fragment.getString(R.string.app_name) +
 							"/" + fragment.username + item_id +
 							".jpg";
 					File file = new File(path);
@@ -82,7 +87,7 @@ public class DownloadAllClickListener implements View.OnClickListener {
 				fragment.showDownloadCompleteSnackbar();
 			}
 		} else {
-			AppUtils.showToast(fragment.i(), "Select Story To Download", Toast.LENGTH_SHORT);
+			AppUtils.showToast(fragment.getActivity(), "Select Story To Download", Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -25,7 +25,7 @@ public class HighlightsCallback implements Callback<ReelTray> {
         if (response.isSuccessful()) {
             if (response.body() != null) {
                 fragment.highlights = response.body().getTray();
-                fragment.highlightAdapter = new HighlightAdapter(fragment.i(), fragment.highlights, true);
+                fragment.highlightAdapter = new HighlightAdapter(fragment.getActivity(), fragment.highlights, true);
                 fragment.highlightsView.setAdapter(fragment.highlightAdapter);
             }
         }

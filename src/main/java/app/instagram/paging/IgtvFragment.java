@@ -60,7 +60,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
         post_field.addProperty("id", userId);
         post_field.addProperty("first", 10);
         post_field.addProperty("after", cursor);
-        final Retrofit instagramRetrofit = ApiClient.createRetrofit(i(), "https://www.instagram.com/graphql/");
+        final Retrofit instagramRetrofit = ApiClient.createRetrofit(getActivity(), "https://www.instagram.com/graphql/");
 
         // Without a client no request is sent, so neither callback runs.
         if (instagramRetrofit == null) {
@@ -79,7 +79,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
 
         // userId comes from the "userid" argument. If that argument is absent, userId stays null
         // and is sent as is.
-        Bundle arguments = this.s_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             username = arguments.getString("username");
             userId = arguments.getString("userid");
@@ -87,7 +87,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
 
         recyclerView = view.findViewById(R.id.recycler_view_igtvpost);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 2));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         progressBar = view.findViewById(R.id.progressbar);
         emptyText = view.findViewById(R.id.txt_nomedia);
         loadPage();
@@ -102,7 +102,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
         // the middle of the list.
         if (loadingMore) {
             items.remove(items.size() - 1);
-            adapter.g(items.size());
+            adapter.notifyItemRemoved(items.size());
         }
         try {
             if (response.isSuccessful() && response.body() != null) {
@@ -119,12 +119,12 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
                 if (!loadingMore) {
                     // The adapter and scroll listener are set up once, on the first response that
                     // has items. Later pages reuse them.
-                    adapter = new IgtvAdapter(i(), items, username, "igtv");
+                    adapter = new IgtvAdapter(getActivity(), items, username, "igtv");
                     recyclerView.setAdapter(adapter);
                     loadingMore = false;
-                    recyclerView.h(new IgtvScrollListener(this));
+                    recyclerView.addOnScrollListener(new IgtvScrollListener(this));
                 } else {
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                     loadingMore = false;
                 }
             } else {
@@ -138,12 +138,12 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
             // they don't leave the callback.
             if (!loadingMore) {
                 try {
-                    Toast.makeText(i(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                 } catch (Exception toastError) {
                     toastError.printStackTrace();
                 }
             } else {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -156,13 +156,13 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
             if (!loadingMore) {
                 recyclerView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(i(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                 return;
             }
             // A failed later page only removes the placeholder. The items and cursor stay as they
             // were.
             items.remove(items.size() - 1);
-            adapter.g(items.size());
+            adapter.notifyItemRemoved(items.size());
         } catch (Exception e) {
         }
     }

@@ -12,7 +12,7 @@ public class IgtvLoadMoreTask implements Runnable {
     public void run() {
         // items.size() - 1 is the index of the null placeholder just appended by the scroll
         // listener.
-        fragment.adapter.f(fragment.items.size() - 1);
+        fragment.adapter.notifyItemInserted(fragment.items.size() - 1);
 
 
     }

@@ -24,7 +24,7 @@ public class IgtvScrollListener extends RecyclerView.OnScrollListener {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // Start a load only when none is running and the value from n1() equals the last index of
         // items.
-        if (!fragment.loadingMore && layoutManager != null && layoutManager.n1() == (fragment.items.size() - 1)) {
+        if (!fragment.loadingMore && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == (fragment.items.size() - 1)) {
             // This is set before loadPage so that loadPage skips the full-screen progress bar and
             // onResponse knows a placeholder row is last.
             fragment.loadingMore = true;

@@ -64,7 +64,7 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
         post_field.addProperty("first", 18);
         post_field.addProperty("after", cursor);
 
-        final Retrofit instagramRetrofit = ApiClient.createRetrofit(i(), "https://www.instagram.com/graphql/");
+        final Retrofit instagramRetrofit = ApiClient.createRetrofit(getActivity(), "https://www.instagram.com/graphql/");
         // Without a client no request is sent, so neither callback runs.
         if (instagramRetrofit == null) {
             progressBar.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
 
         // userId comes from the "userid" argument. If that argument is absent, userId stays null
         // and is sent as is.
-        Bundle arguments = this.s_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             username = arguments.getString("username");
             userId = arguments.getString("userid");
@@ -89,7 +89,7 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
 
         recyclerView = view.findViewById(R.id.recycler_view_igtvpost);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         progressBar = view.findViewById(R.id.progressbar);
         emptyText = view.findViewById(R.id.txt_nomedia);
         loadPage();
@@ -104,7 +104,7 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
         // the middle of the list.
         if (loadingMore) {
             items.remove(items.size() - 1);
-            adapter.g(items.size());
+            adapter.notifyItemRemoved(items.size());
         }
         try {
             if (response.isSuccessful() && response.body() != null) {
@@ -121,12 +121,12 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
                 if (!loadingMore) {
                     // The adapter and scroll listener are set up once, on the first response that
                     // has items. Later pages reuse them.
-                    adapter = new StoryAdapter2(i(), items, username, "post");
+                    adapter = new StoryAdapter2(getActivity(), items, username, "post");
                     recyclerView.setAdapter(adapter);
                     loadingMore = false;
-                    recyclerView.h(new PostScrollListener(this));
+                    recyclerView.addOnScrollListener(new PostScrollListener(this));
                 } else {
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                     loadingMore = false;
                 }
             } else {
@@ -140,12 +140,12 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
             // they don't leave the callback.
             if (!loadingMore) {
                 try {
-                    Toast.makeText(i(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                 } catch (Exception toastError) {
                     toastError.printStackTrace();
                 }
             } else {
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -159,13 +159,13 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
             if (!loadingMore) {
                 recyclerView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(i(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                 return;
             }
             // A failed later page only removes the placeholder. The items and cursor stay as they
             // were.
             items.remove(items.size() - 1);
-            adapter.g(items.size());
+            adapter.notifyItemRemoved(items.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

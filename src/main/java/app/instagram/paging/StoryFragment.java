@@ -113,27 +113,27 @@ public class StoryFragment extends Fragment {
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_stroy, container, false);
 
         // The argument keys must match the caller's exactly, including the lower-case "userid".
         // Missing arguments leave the fields null or false.
-        if (s_2 != null) {
-            username = s_2.getString("username");
-            title = s_2.getString("title");
-            userId = s_2.getString("userid");
-            isHighlight = s_2.getBoolean("isHighlight");
+        if (getArguments() != null) {
+            username = getArguments().getString("username");
+            title = getArguments().getString("title");
+            userId = getArguments().getString("userid");
+            isHighlight = getArguments().getBoolean("isHighlight");
             Log.d(logTag, "onCreate: " + userId);
         }
 
 
         highlightsView = v.findViewById(R.id.userhighlights);
-        highlightsView.setLayoutManager(new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false));
+        highlightsView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         highlightsView.setHasFixedSize(true);
 
         gridView = (RecyclerView) v.findViewById(R.id.gridview);
         // Three stories per grid row.
-        gridView.setLayoutManager(new GridLayoutManager(i(), 3));
+        gridView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         progressBar = (ProgressBar) v.findViewById(R.id.progressbar);
 
@@ -147,19 +147,19 @@ public class StoryFragment extends Fragment {
         if (isHighlight) {
             highlightsView.setVisibility(View.GONE);
             cardView.setVisibility(View.GONE);
-            if (AppUtils.isOnline(i())) {
+            if (AppUtils.isOnline(getActivity())) {
                 loadStories();
             } else {
-                AppUtils.showToast(i(), O(R.string.no_internet), Toast.LENGTH_LONG);
+                AppUtils.showToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_LONG);
             }
         } else {
-            if (AppUtils.isOnline(i())) {
+            if (AppUtils.isOnline(getActivity())) {
                 loadStories();
 
                 // The highlight tray URL is built per user. HighlightsCallback fills or hides the
                 // row when the call returns.
                 String higlightUrl = "https://i.instagram.com/api/v1/" + "highlights/" + userId + "/";
-                Retrofit hRetrofit = ApiClient.createRetrofit(i(), higlightUrl);
+                Retrofit hRetrofit = ApiClient.createRetrofit(getActivity(), higlightUrl);
                 if (hRetrofit != null) {
                     ApiInstData dataService = hRetrofit.create(ApiInstData.class);
                     Call<ReelTray> hCall = dataService.loadHighlights();
@@ -172,20 +172,20 @@ public class StoryFragment extends Fragment {
 
 
             } else {
-                AppUtils.showToast(i(), O(R.string.no_internet), Toast.LENGTH_LONG);
+                AppUtils.showToast(getActivity(), getString(R.string.no_internet), Toast.LENGTH_LONG);
             }
         }
 
-        // This runs every time the view is created. It must stay paired with the unregister in i0,
+        // This runs every time the view is created. It must stay paired with the unregister in onDestroy,
         // because unregistering a receiver that is not registered throws IllegalArgumentException.
-        i().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         return v;
     }
 
     @Override
-    public void i0() {
-        P = true;
-        i().unregisterReceiver(downloadReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(downloadReceiver);
     }
 
     public void loadStories() {
@@ -203,11 +203,11 @@ public class StoryFragment extends Fragment {
         Log.d(logTag, "getSTories: " + isHighlight + " " + feedUrl);
         // The progress bar stays visible until showStories or the failure handler hides it.
         progressBar.setVisibility(View.VISIBLE);
-        Retrofit retrofit = ApiClient.createRetrofit(i(), feedUrl);
+        Retrofit retrofit = ApiClient.createRetrofit(getActivity(), feedUrl);
 
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);
-            AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+            AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
             return;
         }
         ApiInstData dataService = retrofit.create(ApiInstData.class);
@@ -225,13 +225,13 @@ public class StoryFragment extends Fragment {
                                 stories = ((FeedItemList) response.body().getReelsMedia().get(0)).getItems();
                                 showStories();
                             } catch (Exception e) {
-                                AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                                AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                             }
                         } else {
-                            AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                            AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     } else {
-                        AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                        AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                     }
                 }
 
@@ -249,17 +249,17 @@ public class StoryFragment extends Fragment {
                             stories = response.body().getItems();
                             showStories();
                         } else {
-                            AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                            AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     } else {
-                        AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                        AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeedItemList> call, Throwable throwable) {
                     progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(i(), O(R.string.try_again), Toast.LENGTH_LONG);
+                    AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                 }
             });
         }
@@ -280,10 +280,10 @@ public class StoryFragment extends Fragment {
 
         // A new adapter is built on each load over the current stories list. An empty list still
         // replaces the old grid contents.
-        storyAdapter = new StoryAdapter(i(), stories, username, title);
+        storyAdapter = new StoryAdapter(getActivity(), stories, username, title);
         gridView.setAdapter(storyAdapter);
         if (stories.size() == 0) {
-            AppUtils.showToast(i(), O(R.string.no_story_msg), Toast.LENGTH_LONG);
+            AppUtils.showToast(getActivity(), getString(R.string.no_story_msg), Toast.LENGTH_LONG);
         }
 
     }
@@ -295,7 +295,7 @@ public class StoryFragment extends Fragment {
      */
     public void enqueueDownload(Uri downloadUri, boolean isVideo, String item_id) {
         // Kept in the field so the receiver can query the queue after this.
-        downloadManager = (DownloadManager) i()
+        downloadManager = (DownloadManager) getActivity()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
 
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
@@ -312,8 +312,8 @@ public class StoryFragment extends Fragment {
 
             request.setTitle(username + "'s photo");
         }
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, O(com.wang.avi.R.string.app_name) + "/" + fileName);
-        request.setDescription(O(com.wang.avi.R.string.app_name) + "/" + fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getString(com.wang.avi.R.string.app_name) + "/" + fileName);
+        request.setDescription(getString(com.wang.avi.R.string.app_name) + "/" + fileName);
         request.allowScanningByMediaScanner();
 
         downloadManager.enqueue(request);
@@ -326,16 +326,16 @@ public class StoryFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         // The VIEW action opens ActivityDownload.
-                        startActivity(new Intent(i(), ActivityDownload.class));
-                        i().overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
+                        startActivity(new Intent(getActivity(), ActivityDownload.class));
+                        getActivity().overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                     }
                 });
-        int color = H().getColor(R.color.colorAccent);
-        snackbar.l(color);
+        int color = getResources().getColor(R.color.colorAccent);
+        snackbar.setActionTextColor(color);
 
-        View sbView = snackbar.g;
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
-        textView.setTextColor(H().getColor(R.color.clr_white));
-        snackbar.m();
+        textView.setTextColor(getResources().getColor(R.color.clr_white));
+        snackbar.show();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.download;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
 
@@ -24,16 +24,13 @@ public class DeleteClickListener implements View.OnClickListener
     {
         final DownloadsPagerActivity activity = this.activity;
 
-        final c.b.c.i.a builder = new c.b.c.i.a(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Delete");
-        AlertController.AlertParams params = builder.a;
-        params.f = "Are you sure you want to delete?";
+        builder.setMessage("Are you sure you want to delete?");
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(activity);
-        params.g = "Yes";
-        params.h = confirmListener;
+        builder.setPositiveButton("Yes", confirmListener);
         CancelClickListener cancelListener = new CancelClickListener(activity);
-        params.i = "No";
-        params.j = cancelListener;
+        builder.setNegativeButton("No", cancelListener);
         builder.create().show();
     }
 }

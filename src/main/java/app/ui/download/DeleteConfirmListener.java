@@ -1,7 +1,7 @@
 package app.ui.download;
 
 import android.content.DialogInterface;
-import android.database.DataSetObserver;
+import androidx.viewpager.widget.PagerAdapter;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
@@ -44,14 +44,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
             activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(ActivityDownload.downloadedPaths.size()));
 
             // tell the pager adapter's observers that its data changed
-            c.a0.a.a pagerAdapter = activity.pagerAdapter;
-            synchronized (pagerAdapter)
-            {
-                DataSetObserver observer = pagerAdapter.b;
-                if (observer != null)
-                    observer.onChanged();
-            }
-            pagerAdapter.a_4.notifyChanged();
+            PagerAdapter pagerAdapter = activity.pagerAdapter;
+            pagerAdapter.notifyDataSetChanged();
 
             // With the list empty there is nothing left to show, so the pager screen is closed.
             if (ActivityDownload.downloadedPaths.size() == 0)

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.Zallelin.GetLikeInsta.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one downloaded image full size, taken from the "picurl" argument.
@@ -23,13 +24,13 @@ public class ImageFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_image, container, false);
         fullImage = rootView.findViewById(R.id.full_image);
         ProgressBar progbar = rootView.findViewById(R.id.progressbar_customimage);
-        Bundle bundle = this.s_2;
+        Bundle bundle = getArguments();
         // With no arguments, picUrl stays null and the load below still runs with it.
         if (bundle != null) {
             this.picUrl = bundle.getString("picurl");
-            this.s_2.getBoolean("isstory");
+            getArguments().getBoolean("isstory");
         }
-        d.c.a.b_2.g(i()).i().z(this.picUrl).h(R.drawable.bg_img).y(fullImage);
+        Glide.with(getActivity()).asBitmap().load(this.picUrl).placeholder(R.drawable.bg_img).into(fullImage);
         return rootView;
     }
 }

@@ -23,13 +23,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
 
     }
 
     @Override
-    public void c(int i)
+    public void onPageSelected(int i)
     {
         final DownloadsPagerActivity activity = this.activity;
         activity.position = i;

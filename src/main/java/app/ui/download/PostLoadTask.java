@@ -17,6 +17,6 @@ public class PostLoadTask implements Runnable
     @Override
     public void run()
     {
-        post.postsAdapter.f(post.posts.size() - 1);
+        post.postsAdapter.notifyItemInserted(post.posts.size() - 1);
     }
 }

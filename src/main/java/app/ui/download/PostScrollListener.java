@@ -25,7 +25,7 @@ public class PostScrollListener extends RecyclerView.OnScrollListener
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // isLoadingMore stops a second load from starting while one is running. It is set
             // before loadPosts is called.
-            if (!post.isLoadingMore && layoutManager != null && layoutManager.n1() == post.posts.size() - 1)
+            if (!post.isLoadingMore && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == post.posts.size() - 1)
             {
                 post.isLoadingMore = true;
 

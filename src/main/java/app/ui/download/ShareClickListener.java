@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
@@ -33,7 +34,7 @@ public class ShareClickListener implements View.OnClickListener
             File shareFile = new File(ActivityDownload.downloadedPaths.get(activity.position));
             if (shareFile.exists())
             {
-                Uri shareUri = c.i.c.b_2.b(activity, "com.Zallelin.GetLikeInsta.provider", shareFile);
+                Uri shareUri = FileProvider.getUriForFile(activity, "com.Zallelin.GetLikeInsta.provider", shareFile);
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 if (ActivityDownload.downloadedPaths.get(activity.position).contains(".mp4"))
                     shareIntent.setType("video/*");

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import app.util.AppUtils;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
@@ -32,7 +33,7 @@ public class ShareInstagramClickListener implements View.OnClickListener
             File shareFile = new File(ActivityDownload.downloadedPaths.get(activity.position));
             if (shareFile.exists())
             {
-                Uri shareUri = c.i.c.b_2.b(activity, "com.Zallelin.GetLikeInsta.provider", shareFile);
+                Uri shareUri = FileProvider.getUriForFile(activity, "com.Zallelin.GetLikeInsta.provider", shareFile);
                 // A null URI ends the click without any message.
                 if (shareUri != null)
                 {

@@ -14,6 +14,7 @@ import com.Zallelin.GetLikeInsta.CustomTextview;
 import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.igtvpost.DownloadsPagerActivity;
 
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
@@ -46,7 +47,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // with a "position" extra and then plays the slide-in animation.
             if (R.id.img_story == view.getId()) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", e());
+                bundle.putInt("position", getAdapterPosition());
                 Intent i = new Intent(activity.getApplicationContext(), DownloadsPagerActivity.class);
                 i.putExtras(bundle);
                 activity.startActivity(i);
@@ -69,14 +70,14 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof StoryViewHolder) {
             // The index is taken from the holder, not from the parameter.
-            i = holder.e();
+            i = holder.getAdapterPosition();
             // ".mp4" anywhere in the path, not only at its end, marks a video. Both branches load
             // the same path into storyImage.
             if (!((String) this.filePaths.get(i)).contains(".mp4")) {
                 ((StoryViewHolder) holder).videoIcon.setVisibility(View.GONE);
-                d.c.a.b_2.f(activity.getApplicationContext()).k((String) this.filePaths.get(i)).y(((StoryViewHolder) holder).storyImage);
+                Glide.with(activity.getApplicationContext()).load((String) this.filePaths.get(i)).into(((StoryViewHolder) holder).storyImage);
             } else {
-                d.c.a.b_2.f(activity.getApplicationContext()).k((String) this.filePaths.get(i)).y(((StoryViewHolder) holder).storyImage);
+                Glide.with(activity.getApplicationContext()).load((String) this.filePaths.get(i)).into(((StoryViewHolder) holder).storyImage);
                 ((StoryViewHolder) holder).videoIcon.setVisibility(View.VISIBLE);
             }
             ((StoryViewHolder) holder).timeAgo.setVisibility(View.GONE);

@@ -17,6 +17,6 @@ public class TvLoadTask implements Runnable
     @Override
     public void run()
     {
-        tv.tvAdapter.f(tv.posts.size() - 1);
+        tv.tvAdapter.notifyItemInserted(tv.posts.size() - 1);
     }
 }

@@ -25,7 +25,7 @@ public class TvScrollListener extends RecyclerView.OnScrollListener
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // isLoadingMore stops a second load from starting while one is running. It is set
             // before loadTv is called.
-            if (!tv.isLoadingMore && layoutManager != null && layoutManager.n1() == tv.posts.size() - 1)
+            if (!tv.isLoadingMore && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == tv.posts.size() - 1)
             {
                 tv.isLoadingMore = true;
 
