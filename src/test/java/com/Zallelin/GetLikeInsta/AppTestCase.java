@@ -49,11 +49,14 @@ public abstract class AppTestCase {
         ApiClient.sessionId = InstagramStub.sessionId(username);
     }
 
-    /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */
+    /**
+     * Runs the main looper, its clock going on 100 ms a round, until the condition holds: answers
+     * arrive from OkHttp's and Volley's threads, delayed steps wait on the clock.
+     */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(100);
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
