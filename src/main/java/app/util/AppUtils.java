@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
 
-/* Prefs, toast and network helper (the class R8 merged as c.q.b0.a). */
+/* Prefs (file STORYDOWNL), toast and network helper. */
 public final class AppUtils {
     private static final String PREFS = "STORYDOWNL";
 

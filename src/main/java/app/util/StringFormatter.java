@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/* StringBuilder / LayoutInflater helpers (the R8 outline class d.b.a.a.a). */
+/* StringBuilder / LayoutInflater helpers shared by the download paths and adapters. */
 public final class StringFormatter {
     private StringFormatter() {
     }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import app.ui.ApiClient;
+import app.ui.AppDatabaseHelper;
 import app.util.AppUtils;
 import stubs.instagram.InstagramStub;
 
@@ -39,6 +40,7 @@ public abstract class AppTestCase {
         ApiClient.userId = null;
         ApiClient.sessionId = null;
         HomeActivity.currentActivity = null;
+        AppDatabaseHelper.instance = null;
     }
 
     /** What a finished login leaves: the account's ids in the prefs and in ApiClient. */
