@@ -90,7 +90,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     public void executeSql(String sql) {
         String pathToDatabase = StringFormatter.appendAndBuild(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db");
-        if (this.db == null) {
+        if (this.db == null || !this.db.isOpen()) {
             this.db = SQLiteDatabase.openDatabase(pathToDatabase, null, SQLiteDatabase.OPEN_READWRITE);
         }
         try {

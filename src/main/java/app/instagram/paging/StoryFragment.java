@@ -281,6 +281,7 @@ public class StoryFragment extends Fragment {
         // A new adapter is built on each load over the current stories list. An empty list still
         // replaces the old grid contents.
         storyAdapter = new StoryAdapter(getActivity(), stories, username, title);
+        storyAdapter.showCheckboxes = true;
         gridView.setAdapter(storyAdapter);
         if (stories.size() == 0) {
             AppUtils.showToast(getActivity(), getString(R.string.no_story_msg), Toast.LENGTH_LONG);

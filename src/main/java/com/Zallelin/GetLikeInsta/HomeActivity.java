@@ -680,6 +680,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     String fid = favCursor.getString(favCursor.getColumnIndex("uid"));
                     if (favouriteIds.contains(fid)) {
                         userList.get(favouriteIds.indexOf(fid)).checked = true;
+                        userList.get(favouriteIds.indexOf(fid)).seenTimestamp = favCursor.getLong(favCursor.getColumnIndex("id"));
                     }
                     favCursor.moveToNext();
                 }

@@ -28,6 +28,7 @@ import app.ui.VideoSaveClickListener;
 import app.util.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -275,7 +276,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
             File video = new File(Environment.getExternalStorageDirectory() + "/"
                     + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name) + "/" + username + videoId + ".mp4");
             if (video.exists()) {
-                uri = Uri.fromFile(video);
+                uri = FileProvider.getUriForFile(this, "com.Zallelin.GetLikeInsta.provider", video);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
                 share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -298,7 +299,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
             File video = new File(Environment.getExternalStorageDirectory() + "/"
                     + Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name) + "/" + username + videoId + ".mp4");
             if (video.exists()) {
-                uri = Uri.fromFile(video);
+                uri = FileProvider.getUriForFile(this, "com.Zallelin.GetLikeInsta.provider", video);
                 if (uri != null) {
                     final Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
