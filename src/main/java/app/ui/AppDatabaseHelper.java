@@ -69,7 +69,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         File dbFile = new File(StringFormatter.appendAndBuild(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db"));
         // Copy the bundled database out of the assets on first run
         if (!dbFile.exists()) {
-            getReadableDatabase();
+            getReadableDatabase().close();
             InputStream myInput = this.context.getAssets().open("InstaStorySaverNew.db");
             String outFileName = StringFormatter.appendAndBuild(new StringBuilder(), DB_PATH, "InstaStorySaverNew.db");
             FileOutputStream myOutput = new FileOutputStream(outFileName);

@@ -125,19 +125,19 @@ public class AdsTest extends AppTestCase {
             if (callback instanceof AppOpenManager)
                 manager = (AppOpenManager) callback;
         ActivityController<HomeActivityTwo> home = Robolectric.buildActivity(HomeActivityTwo.class).setup();
-        try {
-            assertNull(manager.loadCallback);
-            home.pause().stop();
-            idleFor(1000);
-            adsOn("1");
-            home.start().resume();
-            idleFor(100);
-            assertNotNull(manager.loadCallback);
-            assertNull(manager.appOpenAd);
-            assertFalse(AppOpenManager.isShowingAd);
-        } finally {
-            home.pause().stop().destroy();
-            idleFor(1000);
-        }
+        Object offRequest = manager.loadCallback;
+        home.pause().stop();
+        idleFor(1000);
+        adsOn("1");
+        home.restart().resume();
+        idleFor(100);
+        Object onRequest = manager.loadCallback;
+        Object shown = manager.appOpenAd;
+        home.pause().stop().destroy();
+        idleFor(1000);
+        assertNull(offRequest);
+        assertNotNull(onRequest);
+        assertNull(shown);
+        assertFalse(AppOpenManager.isShowingAd);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -40,17 +39,18 @@ public class DownloadsTest extends MediaTestCase {
     /** J24: the saved photos and videos are listed newest first, videos marked; other files left out. */
     @Test
     public void savedFilesAreListedNewestFirst() {
-        File old = save("ann_archer2101.jpg", 1_000_000L);
-        File newest = save("bob_baker2202.mp4", 3_000_000L);
-        File middle = save("bob_baker1002.png", 2_000_000L);
-        save("notes.txt", 4_000_000L);
+        File fourth = save("b.jpeg", 1_000_000L);
+        File second = save("a.mp4", 3_000_000L);
+        File first = save("c.jpg", 4_000_000L);
+        File third = save("d.png", 2_000_000L);
+        save("notes.txt", 5_000_000L);
         ActivityDownload downloads = downloads();
-        assertEquals(Arrays.asList(newest.getAbsolutePath(), middle.getAbsolutePath(), old.getAbsolutePath()),
-                ActivityDownload.downloadedPaths);
+        assertEquals(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath(), third.getAbsolutePath(),
+                fourth.getAbsolutePath()), ActivityDownload.downloadedPaths);
         RecyclerView list = downloads.findViewById(R.id.recycler_view_igtvpost);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, tile(downloads, 0).findViewById(R.id.img_video).getVisibility());
-        assertEquals(View.GONE, tile(downloads, 1).findViewById(R.id.img_video).getVisibility());
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, tile(downloads, 0).findViewById(R.id.img_video).getVisibility());
+        assertEquals(View.VISIBLE, tile(downloads, 1).findViewById(R.id.img_video).getVisibility());
         assertEquals(View.GONE, downloads.findViewById(R.id.txt_nomedia).getVisibility());
     }
 

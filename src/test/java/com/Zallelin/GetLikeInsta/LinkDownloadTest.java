@@ -56,7 +56,7 @@ public class LinkDownloadTest extends AppTestCase {
         String dir = "/Download/GetLikeInsta/";
 
         download(home, "BobPhoto1", 1);
-        assertTrue(destinations().get(0), destinations().get(0).endsWith(dir + "BobPhoto1_1080.jpg"));
+        assertTrue(destinations().get(0).endsWith(dir + "BobPhoto1_1080.jpg"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.cardCaption).getVisibility());
         assertEquals("Fresh bread", ((TextView) home.findViewById(R.id.txtCaption)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.img_video).getVisibility());

@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.widget.TextView;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.ui.ApiClient;
-import app.ui.AppDatabaseHelper;
 import app.util.AppUtils;
 import stubs.instagram.InstagramSignIn;
 
-public class LoginTest extends AppTestCase {
+public class LoginTest extends UsersTestCase {
 
     /** J14: the login page opens the Instagram or the Facebook login, or goes on without one. */
     @Test
@@ -36,9 +34,8 @@ public class LoginTest extends AppTestCase {
     /** J15: the signed-in cookies become the stored account and its home opens and saves it. */
     @Test
     public void signInStoresTheAccountAndOpensItsHome() {
-        AppDatabaseHelper.instance = null;
         LoginFb login = Robolectric.buildActivity(LoginFb.class,
-                new android.content.Intent(app, LoginFb.class).putExtra("type", "instagram")).setup().get();
+                new Intent(app, LoginFb.class).putExtra("type", "instagram")).setup().get();
         InstagramSignIn.signIn(login, "ann_archer");
         assertEquals("1001", AppUtils.getPreference(app, "userid"));
         assertEquals("sess-ann-1001", AppUtils.getPreference(app, "sessionid"));
@@ -47,13 +44,10 @@ public class LoginTest extends AppTestCase {
         assertTrue(login.isFinishing());
         HomeActivityTwo home = next(login, HomeActivityTwo.class);
         waitUntil(() -> home.navigationView != null);
-        assertEquals("ann_archer", ((TextView) home.navigationView.getHeaderView(0).findViewById(R.id.usernames)).getText().toString());
-        Cursor rows = new AppDatabaseHelper(app).getReadableDatabase().rawQuery("select uid, username, sessionid from accounts", null);
-        assertEquals(1, rows.getCount());
-        rows.moveToFirst();
-        assertEquals("1001", rows.getString(0));
-        assertEquals("ann_archer", rows.getString(1));
-        assertEquals("sess-ann-1001", rows.getString(2));
-        rows.close();
+        assertEquals("ann_archer", text(home.navigationView.getHeaderView(0), R.id.usernames));
+        home.navigationView.getMenu().performIdentifierAction(R.id.accounts, 0);
+        MultiAccountActivity accounts = next(home, MultiAccountActivity.class);
+        assertEquals(1, accounts.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, count("select count(*) from accounts where uid = '1001' and username = 'ann_archer' and sessionid = 'sess-ann-1001'"));
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
+import app.instagram.model.User;
 import stubs.instagram.InstagramStub;
 
 public class SearchFavouritesTest extends UsersTestCase {
@@ -42,9 +43,9 @@ public class SearchFavouritesTest extends UsersTestCase {
         assertEquals(1, count("select count(*) from fav where uid = '1002' and username = 'bob_baker' and status = '1001'"));
         assertEquals(R.drawable.ic_fav_checked, heart(bob));
 
-        screen.users.get(0).checked = false;
+        User first = screen.users.get(0);
         screen.searchText.performClick();
-        waitUntil(() -> screen.users.size() == 1 && screen.users.get(0).checked);
+        waitUntil(() -> screen.users.size() == 1 && screen.users.get(0) != first);
         View again = row(screen.recyclerView, 0);
         assertEquals(R.drawable.ic_fav_checked, heart(again));
         again.findViewById(R.id.img_fav).performClick();

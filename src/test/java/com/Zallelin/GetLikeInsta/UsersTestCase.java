@@ -10,18 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
-
 import app.ui.AppDatabaseHelper;
 import stubs.instagram.InstagramStub;
 
-/** What the user-list screens (accounts, tray, search, favourites) share: their database rows and list rows. */
+/** What the login, accounts, tray, search and favourites tests share: their database rows and list rows. */
 public abstract class UsersTestCase extends AppTestCase {
-
-    @Before
-    public void freshDatabase() {
-        AppDatabaseHelper.instance = null;
-    }
 
     long count(String sql) {
         return DatabaseUtils.longForQuery(AppDatabaseHelper.getInstance(app).getReadableDatabase(), sql, null);

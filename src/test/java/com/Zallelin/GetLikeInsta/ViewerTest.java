@@ -1,8 +1,8 @@
 package com.Zallelin.GetLikeInsta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
@@ -112,7 +112,7 @@ public class ViewerTest extends MediaTestCase {
         T_eight_FullImageActivity viewer = Robolectric.buildActivity(T_eight_FullImageActivity.class,
                 photo(app, "2201", "Fresh bread")).setup().get();
         viewer.findViewById(R.id.txt_share).performClick();
-        assertEquals(null, sent(viewer, "bob_baker2201.jpg", "image/*").getPackage());
+        assertNull(sent(viewer, "bob_baker2201.jpg", "image/*").getPackage());
         viewer.findViewById(R.id.txt_repost).performClick();
         assertEquals("com.instagram.android", sent(viewer, "bob_baker2201.jpg", "image/*").getPackage());
         assertEquals(0, requestCount());
