@@ -9,12 +9,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ui.ApiClient;
@@ -41,6 +47,17 @@ public abstract class AppTestCase {
         ApiClient.sessionId = null;
         HomeActivity.currentActivity = null;
         AppDatabaseHelper.instance = null;
+    }
+
+    /**
+     * Ends the test's process as Android would: the process lifecycle, a JVM-wide singleton here,
+     * forgets this app's AppOpenManager.
+     */
+    @After
+    public void endProcess() {
+        for (Object callback : (List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks"))
+            if (callback instanceof LifecycleObserver)
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) callback);
     }
 
     /** What a finished login leaves: the account's ids in the prefs and in ApiClient. */
