@@ -29,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 import app.ads.AdConfig;
-import app.ui.AppDatabaseHelper;
 import app.ui.loader.LoaderDialog;
 
 /** J2: ads through the SDK stand-ins, whose every load answers no-fill. */
@@ -39,7 +38,6 @@ public class AdsTest extends AppTestCase {
 
     @Before
     public void adPrefs() {
-        AppDatabaseHelper.instance = null;
         AppOpenManager.isShowingAd = false;
         ads = app.getSharedPreferences("Ads_ids", Context.MODE_PRIVATE);
     }

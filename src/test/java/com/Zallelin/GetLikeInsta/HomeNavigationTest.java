@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityDownload;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +31,6 @@ import stubs.instagram.InstagramStub;
 
 /** J9-J11: the frequent-visit grid, the toolbar and the drawer of the home screen. */
 public class HomeNavigationTest extends AppTestCase {
-
-    @Before
-    public void freshDatabaseHelper() {
-        AppDatabaseHelper.instance = null;
-    }
 
     private static HomeActivityTwo home() {
         return Robolectric.buildActivity(HomeActivityTwo.class).setup().get();

@@ -44,7 +44,6 @@ public class HomeTest extends AppTestCase {
 
     @Before
     public void freshStatics() {
-        AppDatabaseHelper.instance = null;
         HomeActivityTwo.adDialog = null;
     }
 
