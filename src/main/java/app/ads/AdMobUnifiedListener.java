@@ -12,7 +12,7 @@ public class AdMobUnifiedListener implements com.google.android.gms.ads.nativead
 
     @Override
     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-        // The decompiled class had no body here; loader.adView is never set.
+        // Nothing is done with a loaded ad here; loader.adView stays unset.
     }
 
 }
