@@ -37,9 +37,7 @@ public class MultiAccountActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         dbHelper = AppDatabaseHelper.getInstance(this);
-        // Kept on the helper so the adapter's delete runs on this same database.
-        dbHelper.db = dbHelper.getWritableDatabase();
-        Cursor accountCursor = dbHelper.db.rawQuery("select * from accounts", null);
+        Cursor accountCursor = dbHelper.queryDatabase("select * from accounts");
         if (accountCursor.moveToFirst()) {
             do {
                 accounts.add(new AccountItem(
