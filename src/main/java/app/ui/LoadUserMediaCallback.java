@@ -125,6 +125,7 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
             // With no caption the preview stays hidden and the preview image is never loaded.
             if (media.getCaptionEdge().getEdges().size() <= 0) {
                 activity.captionCard.setVisibility(View.GONE);
+                activity.thumbLayout.setVisibility(View.GONE);
                 return;
             }
             

@@ -51,11 +51,13 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
             activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
         } else {
             AppDatabaseHelper appDatabaseHelper = adapter.listener;
-            // Deletes every remaining row and clears the STORYDOWNL preferences before returning
-            // to HomeActivityTwo.
+            // Deletes every remaining row and clears the STORYDOWNL preferences and ApiClient's
+            // session before returning to HomeActivityTwo.
             appDatabaseHelper.db = appDatabaseHelper.getWritableDatabase();
             appDatabaseHelper.db.delete("accounts", null, null);
             activity.getSharedPreferences("STORYDOWNL", 0).edit().clear().commit();
+            ApiClient.userId = null;
+            ApiClient.sessionId = null;
             activity.finish();
             Activity activity3 = HomeActivity.currentActivity;
             if (activity3 != null) {

@@ -185,6 +185,8 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
         setSupportActionBar(toolbar);
 
         drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -532,13 +534,8 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                             // next load then starts out assuming no stored row.
                             accountExists = false;
 
-                            // The drawer item listener and header are set only after a successful
-                            // response with a body. Until then, drawer taps are not routed to
-                            // onNavigationItemSelected.
-                            navigationView = findViewById(R.id.nav_view);
-
-                            navigationView.setNavigationItemSelectedListener(HomeActivityTwo.this);
-
+                            // The drawer header is filled only after a successful response with
+                            // a body; onCreate has already routed the drawer's taps.
                             View headerView = navigationView.getHeaderView(0);
 
                             TextView usernameText = headerView

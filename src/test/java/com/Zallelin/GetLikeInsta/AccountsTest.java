@@ -110,11 +110,11 @@ public class AccountsTest extends UsersTestCase {
         started(screen, HomeActivityTwo.class);
     }
 
-    /** J16: removing the last account logs out. */
+    /** J16: removing the last account logs out; its session no longer opens a private post. */
     @Test
     public void removingTheLastAccountLogsOut() {
-        saveAccount("ann_archer", "Ann Archer");
-        signIn("ann_archer");
+        saveAccount("cara_cruz", "Cara Cruz");
+        signIn("cara_cruz");
         MultiAccountActivity screen = open();
         remove(screen, 0, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, count("select count(*) from accounts"));
@@ -122,6 +122,13 @@ public class AccountsTest extends UsersTestCase {
         assertEquals("", AppUtils.getPreference(app, "sessionid"));
         Intent home = started(screen, HomeActivityTwo.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+
+        HomeActivityTwo loggedOut = Robolectric.buildActivity(HomeActivityTwo.class, home).setup().get();
+        loggedOut.linkEdit.setText("https://www.instagram.com/p/DanPhoto1/");
+        ShadowDialog.reset();
+        loggedOut.findViewById(R.id.txt_download).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Private Media", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
     }
 
     /** Removal: NO keeps the account; YES deletes by that username however it is spelt, and the first

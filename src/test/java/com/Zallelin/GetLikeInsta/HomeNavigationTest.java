@@ -93,9 +93,14 @@ public class HomeNavigationTest extends AppTestCase {
         assertFalse(started(home, SearchActivity.class).getBooleanExtra("isDp", true));
     }
 
-    /** J11: once the profile loaded, each drawer item opens what it names. */
+    /** J11: the drawer answers logged out; once the profile loaded, each item opens what it names. */
     @Test
     public void drawerItemsOpenWhatTheyName() {
+        ((NavigationView) home().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_help, 0);
+        assertEquals("How To Download", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ShadowDialog.reset();
+
         signIn("ann_archer");
         HomeActivityTwo home = home();
         NavigationView nav = home.findViewById(R.id.nav_view);

@@ -73,9 +73,13 @@ public class LinkDownloadTest extends AppTestCase {
         assertTrue(destinations().get(4).endsWith(dir + "2206_1080.jpg"));
         assertEquals("Bakery tour", ((TextView) home.findViewById(R.id.txtCaption)).getText().toString());
 
+        download(home, "CaraPhoto2", 6);
+        assertEquals(View.GONE, home.findViewById(R.id.cardCaption).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.relThumb).getVisibility());
+
         Cursor visits = new AppDatabaseHelper(app).getReadableDatabase()
                 .rawQuery("select user_id, name from frequent_visit", null);
-        assertEquals(1, visits.getCount());
+        assertEquals(2, visits.getCount());
         visits.moveToFirst();
         assertEquals("1002", visits.getString(0));
         assertEquals("bob_baker", visits.getString(1));
