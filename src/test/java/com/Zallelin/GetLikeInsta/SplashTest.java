@@ -1,6 +1,7 @@
 package com.Zallelin.GetLikeInsta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ public class SplashTest extends AppTestCase {
     @Test
     public void loggedOutOpensTheLinkHome() {
         T_eight_SplashActivity splash = Robolectric.buildActivity(T_eight_SplashActivity.class).setup().get();
+        assertFalse(splash.getSupportActionBar().isShowing());
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         started(splash, HomeActivityTwo.class);
         assertTrue(splash.isFinishing());
