@@ -51,8 +51,8 @@ public class HighlightAdapter extends RecyclerView.Adapter {
         // Any exception in the cover chain, such as a missing cover or image, skips only the
         // thumbnail load. The title is already set.
         try{
-            // Only URLs starting with "http" are loaded. Otherwise the thumbnail is not touched on
-            // this bind.
+            // The recycled thumbnail is cleared first; only URLs starting with "http" are loaded.
+            Glide.with(activity).clear(highlightHolder.thumbnail);
             if(item.getCoverMedia().getCroppedImageVersion().getUrl().startsWith("http")){
                 Glide.with(activity).load(item.getCoverMedia().getCroppedImageVersion().getUrl()).into(highlightHolder.thumbnail);
             }

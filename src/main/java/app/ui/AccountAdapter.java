@@ -48,15 +48,17 @@ public class AccountAdapter extends RecyclerView.Adapter {
         AccountViewHolder holder = (AccountViewHolder) viewHolder;
         AccountItem item = accounts.get(position);
 
-        // Only values starting with "http" are loaded. Otherwise the recycled ImageView keeps
-        // whatever image it last showed.
+        // Only values starting with "http" are loaded. Otherwise the recycled ImageView is cleared
+        // of the image it last showed.
         if (item.profilePicUrl.startsWith("http")) {
             try {
                 // Load errors are caught so that one bad URL cannot stop the row from binding.
                 Glide.with(activity).load(item.profilePicUrl).into(holder.profilePic);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
+        } else {
+            Glide.with(activity).clear(holder.profilePic);
         }
 
         holder.nameText.setText(item.fullName);

@@ -35,9 +35,10 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public Cursor queryDatabase(String query) {
         String DB_FULL_PATH = DB_PATH + "InstaStorySaverNew.db";
         try {
-            SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(DB_FULL_PATH, null, SQLiteDatabase.OPEN_READWRITE);
-            this.db = openDatabase;
-            return openDatabase.rawQuery(query, null);
+            // An open handle is reused, as executeSql does, so that handles don't pile up.
+            if (this.db == null || !this.db.isOpen())
+                this.db = SQLiteDatabase.openDatabase(DB_FULL_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+            return this.db.rawQuery(query, null);
         } catch (Exception e) {
             Log.e("Err", e.toString());
             return null;

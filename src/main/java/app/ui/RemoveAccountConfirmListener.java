@@ -69,6 +69,8 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
             activity4.startActivity(intent);
             activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
         }
+        if (queryDatabase != null)
+            queryDatabase.close();
         // Dismissed last, after navigation has already started on both branches.
         dialogInterface.dismiss();
     }

@@ -88,6 +88,9 @@ public class StoryAdapter
         } else {
             storyViewHolder.downloadCheckbox.setVisibility(View.GONE);
         }
+        // The previous story's listener is taken off first, so setting the box doesn't change
+        // that story's selected flag.
+        storyViewHolder.downloadCheckbox.setOnCheckedChangeListener(null);
         if (stories.get(itemPosition).selected) {
             storyViewHolder.downloadCheckbox.setChecked(true);
         } else {

@@ -144,6 +144,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
                 }
             } else {
                 adapter.notifyDataSetChanged();
+                loadingMore = false;
             }
         }
     }
@@ -159,10 +160,11 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
                 Toast.makeText(getActivity(), "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // A failed later page only removes the placeholder. The items and cursor stay as they
-            // were.
+            // A failed later page removes the placeholder and lets the scroll listener ask again.
+            // The items and cursor stay as they were.
             items.remove(items.size() - 1);
             adapter.notifyItemRemoved(items.size());
+            loadingMore = false;
         } catch (Exception e) {
         }
     }

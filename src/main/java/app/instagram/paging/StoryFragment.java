@@ -93,6 +93,8 @@ public class StoryFragment extends Fragment {
                     if (c == null || c.getCount() <= 0) {
                         showDownloadCompleteSnackbar();
                     }
+                    if (c != null)
+                        c.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -201,7 +203,7 @@ public class StoryFragment extends Fragment {
         }
 
         Log.d(logTag, "getSTories: " + isHighlight + " " + feedUrl);
-        // The progress bar stays visible until showStories or the failure handler hides it.
+        // The progress bar stays visible until showStories or an error path hides it.
         progressBar.setVisibility(View.VISIBLE);
         Retrofit retrofit = ApiClient.createRetrofit(getActivity(), feedUrl);
 
@@ -225,18 +227,23 @@ public class StoryFragment extends Fragment {
                                 stories = ((FeedItemList) response.body().getReelsMedia().get(0)).getItems();
                                 showStories();
                             } catch (Exception e) {
+                                progressBar.setVisibility(View.GONE);
                                 AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                             }
                         } else {
+                            progressBar.setVisibility(View.GONE);
                             AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReelsMediaResponse> call, Throwable throwable) {
+                    progressBar.setVisibility(View.GONE);
+                    AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                 }
             });
         } else {
@@ -249,9 +256,11 @@ public class StoryFragment extends Fragment {
                             stories = response.body().getItems();
                             showStories();
                         } else {
+                            progressBar.setVisibility(View.GONE);
                             AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
                     }
                 }

@@ -33,9 +33,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
         // The path is read before its list entry is removed, because removal shifts later entries
         // down.
         File dFDelete = new File(ActivityDownload.downloadedPaths.get(this.activity.position));
-        if (dFDelete.exists())
+        if (dFDelete.exists() && dFDelete.delete())
         {
-            dFDelete.delete();
             // Scans the deleted path so the media store can pick up that the file is gone.
             MediaScannerConnection.scanFile(activity, new String[] {dFDelete.getAbsolutePath()}, null, new MediaScanListener(activity));
             AppUtils.showToast(activity, "Deleted", Toast.LENGTH_SHORT);
@@ -52,7 +51,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
                 activity.onBackPressed();
             return;
         }
-        // Reached only when no file exists at that path.
+        // Reached when no file exists at that path or it could not be deleted.
         AppUtils.showToast(activity, "Problem Occured While Deleting", Toast.LENGTH_LONG);
     }
 }

@@ -29,6 +29,7 @@ import app.instagram.paging.IgtvFragment;
 import app.instagram.paging.PostFragment;
 import app.instagram.paging.StoryFragment;
 import app.model.instagram.EdgeNode;
+import stubs.instagram.InstagramStub;
 
 /** J18, J19: another user's page, its Story, Post and IGTV tabs. */
 public class UserPageTest extends AppTestCase {
@@ -121,6 +122,41 @@ public class UserPageTest extends AppTestCase {
         assertTrue(shadowOf(shadowOf(dm).getRequest(1)).getUri().toString().endsWith("/media/3202.mp4"));
     }
 
+    /** A ticked story stays ticked while the grid scrolls and its holders are bound to other stories. */
+    @Test
+    public void ticksSurviveScrollingTheGrid() {
+        signIn("cara_cruz");
+        Intent intent = new Intent(app, T_eight_OtherUserStoryActivity.class).putExtra("username", "dan_private")
+                .putExtra("title", "dan_private").putExtra("userid", "1004").putExtra("isHighlight", false);
+        T_eight_OtherUserStoryActivity a = Robolectric.buildActivity(T_eight_OtherUserStoryActivity.class, intent).setup().get();
+        StoryFragment f = stories(a);
+        assertEquals(12, f.stories.size());
+        for (int i = 0; i < 3; i++)
+            cell(f.gridView, i, R.id.checkbox_download).performClick();
+        for (int dy : new int[]{50, -50})
+            for (int i = 0; i < 10; i++) {
+                f.gridView.scrollBy(0, dy);
+                idleFor(50);
+            }
+        f.getView().findViewById(R.id.card_view_alldownload).performClick();
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("[dan_private3401_1004.jpg, dan_private3402_1004.jpg, dan_private3403_1004.jpg]",
+                savedNames(dm).toString());
+    }
+
+    /** The highlight's items failing to load end the spinner with the retry message. */
+    @Test
+    public void highlightItemsFailingToLoadStopTheSpinner() {
+        signIn("ann_archer");
+        InstagramStub.stop();
+        Intent intent = new Intent(app, T_eight_OtherUserStoryActivity.class).putExtra("username", "bob_baker")
+                .putExtra("title", "Trip").putExtra("userid", "highlight:17900000021").putExtra("isHighlight", true);
+        T_eight_OtherUserStoryActivity a = Robolectric.buildActivity(T_eight_OtherUserStoryActivity.class, intent).setup().get();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page(a, StoryFragment.class).progressBar.getVisibility());
+    }
+
     /** Story download: a file already saved is skipped; when all are, only "Download Completed" shows. */
     @Test
     public void downloadSkipsStoriesAlreadySaved() throws Exception {
@@ -153,6 +189,21 @@ public class UserPageTest extends AppTestCase {
         return false;
     }
 
+    /**
+     * Scrolls to the last item with the stand-in down, so the next page fails and its loading row
+     * goes; then, with the stand-in back, scrolls away and back so the listener asks again.
+     */
+    static void failOnceThenPage(RecyclerView rv, int last) {
+        InstagramStub.stop();
+        rv.scrollToPosition(last);
+        idleFor(100);
+        waitUntil(() -> rv.getAdapter().getItemCount() == last + 1);
+        System.setProperty("instagram.host", InstagramStub.start());
+        rv.scrollToPosition(0);
+        idleFor(100);
+        rv.scrollToPosition(last);
+    }
+
     /** J19: the posts tab pages 18 then 3 posts and opens photos, carousels and videos. */
     @Test
     public void postsTabPagesAndOpensPosts() {
@@ -162,7 +213,7 @@ public class UserPageTest extends AppTestCase {
         PostFragment f = page(a, PostFragment.class);
         assertEquals(18, f.recyclerView.getAdapter().getItemCount());
 
-        f.recyclerView.scrollToPosition(17);
+        failOnceThenPage(f.recyclerView, 17);
         waitUntil(() -> f.items.size() == 21 && !f.loadingMore);
         assertEquals(21, f.recyclerView.getAdapter().getItemCount());
         List<String> ids = new ArrayList<>();
@@ -192,7 +243,7 @@ public class UserPageTest extends AppTestCase {
         IgtvFragment f = page(a, IgtvFragment.class);
         assertEquals(10, f.recyclerView.getAdapter().getItemCount());
 
-        f.recyclerView.scrollToPosition(9);
+        failOnceThenPage(f.recyclerView, 9);
         waitUntil(() -> f.items.size() == 12 && !f.loadingMore);
         assertEquals(12, f.recyclerView.getAdapter().getItemCount());
         assertFalse(f.hasNextPage);
