@@ -314,7 +314,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 @Override
                 public void onFailure(Call<UserContainer> call, Throwable t) {
-
+                    // A failed request counts toward the two-call gate as well.
+                    new Handler().postDelayed(HomeActivity.this::showContent, 500);
                 }
             });
         }
@@ -646,13 +647,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onFailure(Call<ReelTray> call, Throwable t) {
-        // A failure only counts when the list is empty. Nothing here posts showContent.
+        // A failure only counts when the list is empty. It counts toward the two-call gate as
+        // well.
         if (userList.size() == 0) {
             refreshText.setVisibility(View.VISIBLE);
             if (retryCount >= 2)
                 showNoStoryDialog();
             retryCount++;
         }
+        new Handler().postDelayed(this::showContent, 500);
     }
 
     /**
@@ -687,6 +690,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 if (favCursor != null && !favCursor.isClosed()) {
                     favCursor.close();
                 }
+            } else if (favCursor != null) {
+                favCursor.close();
             }
         }
     }

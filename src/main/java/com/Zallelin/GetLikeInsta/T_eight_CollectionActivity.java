@@ -99,6 +99,16 @@ public class T_eight_CollectionActivity extends AppCompatActivity implements Cal
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
         Log.d(logTag, "onFailure: " + t.getMessage());
+        // As in onResponse: the first load ends its spinner with a toast; a later page drops its
+        // placeholder so the scroll listener can ask again.
+        progressBar.setVisibility(View.GONE);
+        if (!isLoadingMore) {
+            Toast.makeText(this, "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        items.remove(items.size() - 1);
+        adapter.notifyItemRemoved(items.size());
+        isLoadingMore = false;
     }
 
     @Override
@@ -154,6 +164,7 @@ public class T_eight_CollectionActivity extends AppCompatActivity implements Cal
                 }
             } else {
                 adapter.notifyDataSetChanged();
+                isLoadingMore = false;
             }
         }
     }

@@ -191,7 +191,11 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 downloadMedia(mediaUrl);
 
             } catch (Exception e) {
-
+                // Nothing was queued, so no broadcast will come to end the dialog.
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    AppUtils.showToast(T_eight_FullImageActivity.this, "Try Again Or Later, Can't share! Error!", 1);
+                });
             }
             return null;
         }
@@ -224,7 +228,11 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 downloadMedia(mediaUrl);
 
             } catch (Exception e) {
-
+                // Nothing was queued, so no broadcast will come to end the dialog.
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    AppUtils.showToast(T_eight_FullImageActivity.this, "Try Again Or Later, Can't share to Instagram! Error!", 1);
+                });
             }
             return null;
         }
@@ -432,6 +440,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
     public void onResponse(Call<UserContainer> call, Response<UserContainer> response) {
         try {
             if (!response.isSuccessful() || response.body() == null) {
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showToast(this, "Problem Occured While Fetching Dp, Go Back And Try Again", Toast.LENGTH_LONG);
             } else {
                 UserContainer userContainer = response.body();

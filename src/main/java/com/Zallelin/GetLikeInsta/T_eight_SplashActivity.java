@@ -64,7 +64,7 @@ public class T_eight_SplashActivity extends AppCompatActivity {
         adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
-            != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+            != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
             != 0) {
             if (TextUtils.isEmpty("android.permission.READ_EXTERNAL_STORAGE"))
                 throw new IllegalArgumentException(

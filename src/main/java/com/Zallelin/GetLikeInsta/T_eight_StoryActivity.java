@@ -79,6 +79,8 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                     if (c == null || c.getCount() <= 0) {
                         showDownloadSnackbar();
                     }
+                    if (c != null)
+                        c.close();
 
                 }
             } catch (Exception ignored) {
@@ -412,15 +414,19 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             stories = items.getItems();
                             showStories();
                         } catch (Exception e) {
+                            progressBar.setVisibility(View.GONE);
                             AppUtils.showToast(T_eight_StoryActivity.this, getString(R.string.try_again), 1);
                         }
                     }else {
+                        progressBar.setVisibility(View.GONE);
                         AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReelsMediaResponse> call, Throwable p2) {
+                    progressBar.setVisibility(View.GONE);
+                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
                 }
             });
         }else
@@ -433,6 +439,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             showStories();
 
                     }else {
+                        progressBar.setVisibility(View.GONE);
                         AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
                     }
                 }

@@ -107,8 +107,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
         if (!mediaType.equals("igtv"))
             playVideo(videoUrl);
         else {
-            // Stays visible until playVideo gets a non-null URL, onFailure runs, or no Retrofit
-            // instance is returned.
+            // Stays visible until playVideo gets a non-null URL, the lookup fails or gives no
+            // video, or no Retrofit instance is returned.
             progressBar.setVisibility(View.VISIBLE);
             Retrofit retrofit = ApiClient.createRetrofit(this, "https://i.instagram.com/api/v1/media/" + videoId + "/");
             if (retrofit == null)
@@ -163,7 +163,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
     @Override
     public void onResponse(Call<ItemsWrapper> call, Response<ItemsWrapper> response) {
         // Only the first item and its first video version are used. An empty list, or a missing
-        // list, throws, and the catch below shows the toast.
+        // list, throws, and the catch below ends the spinner with the toast, as an error status or
+        // an empty body does.
         try {
             if (response.isSuccessful()) {
                 if (response.body() != null) {
@@ -172,9 +173,16 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
                     videoUrl=vid.getUrl();
                     playVideo(videoUrl);
 
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            progressBar.setVisibility(View.GONE);
             Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
         }
     }
@@ -213,7 +221,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
 
     /**
      * The dialog shown here is not dismissed on completion. It stays up until shareVideo or
-     * shareToInstagram dismisses it after the download broadcast.
+     * shareToInstagram dismisses it after the download broadcast, or the download can't be
+     * queued.
      */
     public class RepostTask extends AsyncTask<String, String, List<String>> {
         @Override
@@ -227,10 +236,14 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
         @Override
         public List<String> doInBackground(String... videoUrls) {
             try {
-                // Uses the activity's videoUrl, not the task arguments. Any failure to queue the
-                // download is swallowed, so the dialog stays open.
+                // Uses the activity's videoUrl, not the task arguments. A failure to queue the
+                // download ends the dialog with a message, as no broadcast will come.
                 downloadVideo(videoUrl);
             } catch (Exception ignored) {
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    AppUtils.showToast(VideoPlayActivity.this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
+                });
             }
             return null;
         }
@@ -254,6 +267,10 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
             try {
                 downloadVideo(videoUrl);
             } catch (Exception ignored) {
+                runOnUiThread(() -> {
+                    progressDialog.dismiss();
+                    AppUtils.showToast(VideoPlayActivity.this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
+                });
             }
             return null;
         }

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.model.instagram.EdgeNode;
+import stubs.instagram.InstagramStub;
 
 /** J25: the signed-in account's saved collection and the collection video page. */
 public class CollectionTest extends AppTestCase {
@@ -26,7 +29,7 @@ public class CollectionTest extends AppTestCase {
         waitUntil(() -> a.adapter != null);
         assertEquals(12, a.recyclerView.getAdapter().getItemCount());
 
-        a.recyclerView.scrollToPosition(11);
+        UserPageTest.failOnceThenPage(a.recyclerView, 11);
         waitUntil(() -> a.items.size() == 14 && !a.isLoadingMore);
         Set<String> codes = new LinkedHashSet<>();
         for (EdgeNode e : a.items)
@@ -40,6 +43,17 @@ public class CollectionTest extends AppTestCase {
         Intent video = started(a, VideoPlayActivity.class);
         assertEquals("BobVideo1", video.getStringExtra("shortcode"));
         assertEquals("post", video.getStringExtra("type"));
+    }
+
+    /** The first page failing to load ends the spinner with a message. */
+    @Test
+    public void firstPageFailingEndsTheSpinner() {
+        signIn("ann_archer");
+        InstagramStub.stop();
+        T_eight_CollectionActivity a = Robolectric.buildActivity(T_eight_CollectionActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong, please try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
     }
 
     /** J25: the collection video page requests the post page by shortcode and only logs the answer. */

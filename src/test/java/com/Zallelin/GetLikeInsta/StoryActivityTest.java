@@ -15,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityPost;
 import com.Zallelin.GetLikeInsta.igtvpost.ActivityTV;
+
+import stubs.instagram.InstagramStub;
 
 /** J20: the legacy story screen with its Post and IGTV screens. */
 public class StoryActivityTest extends AppTestCase {
@@ -94,9 +97,9 @@ public class StoryActivityTest extends AppTestCase {
                 events.add("-" + start);
             }
         });
-        p.recyclerView.scrollToPosition(17);
+        UserPageTest.failOnceThenPage(p.recyclerView, 17);
         waitUntil(() -> p.posts.size() == 21 && !p.isLoadingMore);
-        assertEquals("[+18 loading, -18]", events.toString());
+        assertEquals("[+18 loading, -18, +18 loading, -18]", events.toString());
         assertFalse(p.posts.contains(null));
         assertFalse(p.hasNextPage);
 
@@ -104,6 +107,25 @@ public class StoryActivityTest extends AppTestCase {
         idleFor(500);
         assertEquals(21, p.posts.size());
         assertFalse(p.isLoadingMore);
-        assertEquals(2, events.size());
+        assertEquals(4, events.size());
+
+        ActivityTV tv = Robolectric.buildActivity(ActivityTV.class, new Intent(app, ActivityTV.class)
+                .putExtra("username", "bob_baker").putExtra("userid", "1002")).setup().get();
+        waitUntil(() -> tv.tvAdapter != null);
+        UserPageTest.failOnceThenPage(tv.recyclerView, 9);
+        waitUntil(() -> tv.posts.size() == 12 && !tv.isLoadingMore);
+    }
+
+    /** The highlight's items failing to load end the spinner with the retry message. */
+    @Test
+    public void highlightFailingToLoadStopsTheSpinner() {
+        signIn("ann_archer");
+        InstagramStub.stop();
+        Intent intent = new Intent(app, T_eight_StoryActivity.class).putExtra("username", "bob_baker")
+                .putExtra("title", "Trip").putExtra("userid", "highlight:17900000021").putExtra("isHighlight", true);
+        T_eight_StoryActivity a = Robolectric.buildActivity(T_eight_StoryActivity.class, intent).setup().get();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
     }
 }

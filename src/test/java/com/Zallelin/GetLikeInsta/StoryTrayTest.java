@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.instagram.model.Reel;
 import app.util.AppUtils;
+import stubs.instagram.InstagramStub;
 
 public class StoryTrayTest extends UsersTestCase {
 
@@ -98,6 +99,16 @@ public class StoryTrayTest extends UsersTestCase {
         waitUntil(() -> home.recyclerView.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("bob_baker", "cara_cruz"), shown(home));
         assertEquals(View.GONE, home.refreshText.getVisibility());
+    }
+
+    /** The profile and tray requests failing end the spinner and offer txt_refresh. */
+    @Test
+    public void failedRequestsEndTheSpinner() {
+        signIn("ann_archer");
+        InstagramStub.stop();
+        HomeActivity home = open();
+        waitUntil(() -> home.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, home.refreshText.getVisibility());
     }
 
     /** J17: a row opens that user's stories; the avatar zooms and its label opens the full picture. */

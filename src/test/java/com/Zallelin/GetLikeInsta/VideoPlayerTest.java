@@ -52,6 +52,13 @@ public class VideoPlayerTest extends MediaTestCase {
         waitUntil(() -> player.videoUrl != null);
         assertEquals(media("BobTv1.mp4"), playing(player));
         assertEquals(View.GONE, player.findViewById(R.id.progressbar_video).getVisibility());
+
+        // A video no longer there: the lookup's 404 ends the spinner with the message.
+        VideoPlayActivity gone = Robolectric.buildActivity(VideoPlayActivity.class, video(app, "igtv", "stale", "2299"))
+                .setup().get();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Video Not Loaded, Please Try Again Later", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, gone.findViewById(R.id.progressbar_video).getVisibility());
     }
 
     /** J22: download queues <username><id>.mp4 from the played URL. */

@@ -62,6 +62,9 @@ public class ActivityDownload extends AppCompatActivity {
         // A missing folder leaves the list empty, so "No Downloads" is shown.
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
+            // A folder that can't be read lists as null and is shown as empty.
+            if (files == null)
+                files = new File[0];
 
             // Sorting happens before filtering, so the kept paths stay in FileDateComparator
             // order.

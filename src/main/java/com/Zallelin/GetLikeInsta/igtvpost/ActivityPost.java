@@ -172,6 +172,7 @@ public class ActivityPost extends AppCompatActivity implements Callback <ApiResp
                 }
             } else {
                 postsAdapter.notifyDataSetChanged();
+                isLoadingMore = false;
             }
         }
 
@@ -187,10 +188,11 @@ public class ActivityPost extends AppCompatActivity implements Callback <ApiResp
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(this, "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
             } else {
-                // During paging a failure only removes the trailing entry, reported at its former
-                // index.
+                // During paging a failure removes the trailing entry, reported at its former index,
+                // and lets the scroll listener ask again.
                 posts.remove(posts.size() - 1);
                 postsAdapter.notifyItemRemoved(posts.size());
+                isLoadingMore = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -169,6 +169,7 @@ public class ActivityTV extends AppCompatActivity implements Callback <ApiRespon
                 }
             } else {
                 tvAdapter.notifyDataSetChanged();
+                isLoadingMore = false;
             }
         }
     }
@@ -182,9 +183,11 @@ public class ActivityTV extends AppCompatActivity implements Callback <ApiRespon
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(this, "Something went wrong, please try again later", Toast.LENGTH_SHORT).show();
             } else {
-                // A paging failure removes only the trailing entry and leaves the flag set.
+                // A paging failure removes the trailing entry and clears the flag so paging can
+                // resume.
                 posts.remove(posts.size() - 1);
                 tvAdapter.notifyItemRemoved(posts.size());
+                isLoadingMore = false;
             }
         } catch (Exception ignored) {
         }
