@@ -63,6 +63,9 @@ public class StoryTrayTest extends UsersTestCase {
         assertEquals(View.GONE, home.refreshText.getVisibility());
         assertEquals(View.GONE, home.progressBar.getVisibility());
         assertEquals("ann_archer", text(home.navigationView.getHeaderView(0), R.id.usernames));
+        // A second visit updates the account's one row.
+        loadedTray();
+        assertEquals(1, count("select count(*) from accounts where uid = '1001'"));
     }
 
     /** J17: each choice of the sort dialog reorders the tray and is kept in "sorting". */
