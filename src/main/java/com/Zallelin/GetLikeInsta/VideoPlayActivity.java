@@ -166,17 +166,12 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
         // list, throws, and the catch below ends the spinner with the toast, as an error status or
         // an empty body does.
         try {
-            if (response.isSuccessful()) {
-                if (response.body() != null) {
-                    List<MediaItem> inbox = response.body().getItems();
-                    VideoVersion vid = inbox.get(0).getVideoVersions().get(0);
-                    videoUrl=vid.getUrl();
-                    playVideo(videoUrl);
+            if (response.isSuccessful() && response.body() != null) {
+                List<MediaItem> inbox = response.body().getItems();
+                VideoVersion vid = inbox.get(0).getVideoVersions().get(0);
+                videoUrl=vid.getUrl();
+                playVideo(videoUrl);
 
-                } else {
-                    progressBar.setVisibility(View.GONE);
-                    Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
-                }
             } else {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(this, "Video Not Loaded, Please Try Again Later", Toast.LENGTH_SHORT).show();
