@@ -29,11 +29,11 @@ explode main "$target/classes"
 explode test "$target/test-classes"
 
 res=(-S "$root/src/main/res")
-packages=com.wang.avi
+packages=
 for dir in "$target"/aar/main/*/; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && packages="$packages:$pkg"
+  [ -n "$pkg" ] && packages="${packages:+$packages:}$pkg"
 done
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-crunch -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \

@@ -7,7 +7,7 @@ import android.view.View;
 import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.T_eight_StoryActivity;
-import com.wang.avi.R;
+import com.Zallelin.GetLikeInsta.R;
 
 import app.instagram.model.MediaUrl;
 import app.instagram.model.VideoVersion;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
-import com.wang.avi.R;
+import com.Zallelin.GetLikeInsta.R;
 
 import java.io.File;
 
@@ -81,7 +81,7 @@ public class DownloadImageListener implements View.OnClickListener
         }
         else
         {
-            AppUtils.showToast(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), Toast.LENGTH_LONG);
+            AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
         }
     }
 }

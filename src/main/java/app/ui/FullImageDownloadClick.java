@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
-import com.wang.avi.R;
+import com.Zallelin.GetLikeInsta.R;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class FullImageDownloadClick implements View.OnClickListener {
       // When this check fails, the no_internet message is shown and nothing is downloaded.
       if (!AppUtils.isOnline(this.activity)) {
          Activity activity = this.activity;
-         AppUtils.showToast(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), Toast.LENGTH_LONG);
+         AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
          return;
       }
 

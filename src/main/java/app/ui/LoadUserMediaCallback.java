@@ -101,24 +101,24 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
                 for (int i = 0; i < edges.size(); i++) {
                     if (edges.get(i).getNode().isVideo) {
                         activity.videoUrl = edges.get(i).getNode().getVideoUrl();
-                        activity.startDownload(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoFileName(activity.videoUrl));
+                        activity.startDownload(activity.videoUrl, "/" + activity.getString(R.string.app_name) + "/", username + "'s video", activity.getVideoFileName(activity.videoUrl));
                         // Cleared after each call so the field holds no URL between items.
                         activity.videoUrl = "";
                     } else {
                         // Takes the last display resource, e.g. with 3 resources the index is 2;
                         // an empty list throws.
                         activity.photoUrl = edges.get(i).getNode().getDisplayResources().get(edges.get(i).getNode().getDisplayResources().size() - 1).getSrc();
-                        activity.startDownload(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageFileName(activity.photoUrl));
+                        activity.startDownload(activity.photoUrl, "/" + activity.getString(R.string.app_name) + "/", username + "'s photo", activity.getImageFileName(activity.photoUrl));
                         activity.photoUrl = "";
                     }
                 }
             } else if (response.body().getGraphql().getShortcodeMedia().isVideo()) {
                 activity.videoUrl = response.body().getGraphql().getShortcodeMedia().getVideoUrl();
-                activity.startDownload(activity.videoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s video", activity.getVideoFileName(activity.videoUrl));
+                activity.startDownload(activity.videoUrl, "/" + activity.getString(R.string.app_name) + "/", username + "'s video", activity.getVideoFileName(activity.videoUrl));
                 activity.videoUrl = "";
             } else {
                 activity.photoUrl = response.body().getGraphql().getShortcodeMedia().getDisplayResources().get(response.body().getGraphql().getShortcodeMedia().getDisplayResources().size() - 1).getSrc();
-                activity.startDownload(activity.photoUrl, "/" + activity.getString(com.wang.avi.R.string.app_name) + "/", username + "'s photo", activity.getImageFileName(activity.photoUrl));
+                activity.startDownload(activity.photoUrl, "/" + activity.getString(R.string.app_name) + "/", username + "'s photo", activity.getImageFileName(activity.photoUrl));
                 activity.photoUrl = "";
             }
             

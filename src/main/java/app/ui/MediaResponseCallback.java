@@ -87,7 +87,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
 
                             // Files go under the app-name folder with titles like "<username>'s
                             // video".
-                            activity.startDownload(activity.videoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s video" , activity.getVideoFileName(activity.videoUrl));
+                            activity.startDownload(activity.videoUrl, "/"+activity.getString(R.string.app_name)+"/", username + "'s video" , activity.getVideoFileName(activity.videoUrl));
 
                             activity.videoUrl = "";
                         }
@@ -98,7 +98,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                             // list throws.
                             activity. photoUrl = resources.get(resources.size() - 1).getSrc();
 
-                            activity.startDownload(activity.photoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s photo" , activity.getImageFileName(activity.photoUrl));
+                            activity.startDownload(activity.photoUrl, "/"+activity.getString(R.string.app_name)+"/", username + "'s photo" , activity.getImageFileName(activity.photoUrl));
 
                             activity.photoUrl = "";
                         }
@@ -111,7 +111,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                     {
                         activity.videoUrl = response.body().getGraphql().getShortcodeMedia().getVideoUrl();
 
-                        activity.startDownload(activity.videoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s video" , activity.getVideoFileName(activity.videoUrl));
+                        activity.startDownload(activity.videoUrl, "/"+activity.getString(R.string.app_name)+"/", username + "'s video" , activity.getVideoFileName(activity.videoUrl));
 
                         activity.videoUrl = "";
                     }
@@ -120,7 +120,7 @@ public class MediaResponseCallback implements Callback<GraphqlResponse>
                         List<DisplayResource> resources= response.body().getGraphql().getShortcodeMedia().getDisplayResources();
                         activity. photoUrl = resources.get(resources.size() - 1).getSrc();
 
-                        activity.startDownload(activity.photoUrl, "/"+activity.getString(com.wang.avi.R.string.app_name)+"/", username + "'s photo" , activity.getImageFileName(activity.photoUrl));
+                        activity.startDownload(activity.photoUrl, "/"+activity.getString(R.string.app_name)+"/", username + "'s photo" , activity.getImageFileName(activity.photoUrl));
 
                         activity.photoUrl = "";
                     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
-import com.wang.avi.R;
+import com.Zallelin.GetLikeInsta.R;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class VideoDownloadClick implements View.OnClickListener {
       
       if (!AppUtils.isOnline(this.activity)) {
          Activity activity = this.activity;
-         AppUtils.showToast(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), Toast.LENGTH_LONG);
+         AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
          return;
       }
 

@@ -9,7 +9,7 @@ import app.ads.InterstitialAdManager;
 import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.VideoPlayActivity;
-import com.wang.avi.R;
+import com.Zallelin.GetLikeInsta.R;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class VideoSaveClickListener implements View.OnClickListener {
             activity.downloadVideo(activity.videoUrl);
             AppUtils.showToast(activity, "Download Started", 1);
         } else {
-            AppUtils.showToast(activity, activity.getString(com.Zallelin.GetLikeInsta.R.string.no_internet), 1);
+            AppUtils.showToast(activity, activity.getString(R.string.no_internet), 1);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.util.StringFormatter;
-import com.wang.avi.R;
+import com.Zallelin.GetLikeInsta.R;
 
 import app.instagram.model.MediaUrl;
 import app.instagram.model.VideoVersion;

@@ -322,8 +322,8 @@ public class StoryFragment extends Fragment {
 
             request.setTitle(username + "'s photo");
         }
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getString(com.wang.avi.R.string.app_name) + "/" + fileName);
-        request.setDescription(getString(com.wang.avi.R.string.app_name) + "/" + fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getString(R.string.app_name) + "/" + fileName);
+        request.setDescription(getString(R.string.app_name) + "/" + fileName);
         request.allowScanningByMediaScanner();
 
         downloadManager.enqueue(request);
