@@ -79,7 +79,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
         holder.radioButton.setOnClickListener(new AdapterItemClickListener(this, position));
 
         // Listener for the whole card click
-        holder.cardView.setOnClickListener(new AdapterItemTouchListener(this, position));
+        holder.cardView.setOnClickListener(new AdapterItemClickListener(this, position));
 
         // All three listeners capture the bind-time position and act on that index until the row
         // is bound again.

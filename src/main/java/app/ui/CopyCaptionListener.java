@@ -21,6 +21,7 @@ public class CopyCaptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // An empty caption still replaces whatever the clipboard held before.
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Caption", activity.captionText.getText().toString());
         clipboard.setPrimaryClip(clip);

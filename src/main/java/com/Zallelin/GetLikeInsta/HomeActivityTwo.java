@@ -54,10 +54,9 @@ import app.ui.ApiClient;
 import app.ui.AppDatabaseHelper;
 import app.ui.CancelDialogListener;
 import app.ui.ContinueDialogListener;
-import app.ui.CopyCaptionListener2;
+import app.ui.CopyCaptionListener;
 import app.ui.DialogDismissOnClickListener;
 import app.ui.DownloadNavigationListener;
-import app.ui.DownloadNavigationListenerTwo;
 import app.ui.HomeDialogDismissListener;
 import app.ui.HomeRefreshClickListener;
 import app.ui.HomeStartRunnable;
@@ -141,7 +140,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
         public void onReceive(Context context, Intent intent) {
             Snackbar snackbar = Snackbar
                     .make(findViewById(R.id.coordinator), "Download Completed", Snackbar.LENGTH_LONG);
-            snackbar.setAction("VIEW", new DownloadNavigationListenerTwo(HomeActivityTwo.this));
+            snackbar.setAction("VIEW", new DownloadNavigationListener(HomeActivityTwo.this));
             snackbar.setActionTextColor(getResources().getColor(R.color.clr_orange));
             // snackbar_text is the Material library's message view inside the snackbar. It is cast
             // to TextView only to recolour it.
@@ -266,7 +265,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
 
         downloadText.setOnClickListener(new HomeSubmitClickListener(this));
         pasteText.setOnClickListener(new PasteCaptionListener(this));
-        copyText.setOnClickListener(new CopyCaptionListener2(this));
+        copyText.setOnClickListener(new CopyCaptionListener(this));
         thumbLayout.setOnClickListener(new DownloadNavigationListener(this));
 
         loadFrequentVisits();
