@@ -15,17 +15,17 @@ public class ProfileClickListener implements View.OnClickListener {
     public final String url;
     public final String username;
     public final String userId;
-    public final ImageView expandedImage;
     public final ImageView thumbnail;
+    public final ImageView expandedImage;
 
     public ProfileClickListener(UserListAdapter2 adapter, String url, String username, String userId,
-                                ImageView expandedImage, ImageView thumbnail) {
+                                ImageView thumbnail, ImageView expandedImage) {
         this.adapter = adapter;
         this.url = url;
         this.username = username;
         this.userId = userId;
-        this.expandedImage = expandedImage;
         this.thumbnail = thumbnail;
+        this.expandedImage = expandedImage;
     }
     @Override
     public void onClick(View v) {
@@ -36,8 +36,8 @@ public class ProfileClickListener implements View.OnClickListener {
         profileIntent.putExtra("isDp", true);
         profileIntent.putExtra("userid", userId);
         adapter.activity.startActivity(profileIntent);
-        expandedImage.setAlpha(1f);
-        thumbnail.setVisibility(View.GONE);
+        thumbnail.setAlpha(1f);
+        expandedImage.setVisibility(View.GONE);
         adapter.container.setVisibility(View.GONE);
         // Only drops the reference. A running animator is not cancelled here.
         adapter.animator = null;

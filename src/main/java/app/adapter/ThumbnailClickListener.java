@@ -32,7 +32,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
             final String url = adapter.users.get(position).getProfilePicUrl();
             final String username= adapter.users.get(position).getUsername();
             final String userId = adapter.users.get(position).getPk();
-            final ImageView expandedImageView = (ImageView) adapter.expandedImage;
+            final ImageView expandedImageView = adapter.expandedImage;
             // Cancels any running expand or collapse first so two animators never drive the same
             // view.
             if (adapter.animator != null) {

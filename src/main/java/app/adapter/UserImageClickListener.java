@@ -30,9 +30,9 @@ public class UserImageClickListener implements View.OnClickListener {
       } 
       
       ImageView imageView = holder.userImage;
-      String URL_THUMB = adapter.users.get(position).thumbnailUrl;
-      String USER_NAME = adapter.users.get(position).profilePicUrl;
-      String USER_ID = adapter.users.get(position).username;
+      String profilePicUrl = adapter.users.get(position).profilePicUrl;
+      String username = adapter.users.get(position).username;
+      String userId = adapter.users.get(position).userId;
             
       // A running zoom is cancelled before another starts.
       if (adapter.currentAnimator != null) {
@@ -41,9 +41,9 @@ public class UserImageClickListener implements View.OnClickListener {
       }
       
       ImageView expandedImage = adapter.imageView;
-      RequestBuilder<Bitmap> requestBuilder = Glide.with(adapter.activity).asBitmap().load(URL_THUMB);
+      RequestBuilder<Bitmap> requestBuilder = Glide.with(adapter.activity).asBitmap().load(profilePicUrl);
       requestBuilder.into(new BitmapTarget(adapter, expandedImage, imageView));
-      adapter.textView.setOnClickListener(new OpenFullImageListener(adapter, URL_THUMB, USER_NAME, USER_ID, imageView, expandedImage));
+      adapter.textView.setOnClickListener(new OpenFullImageListener(adapter, profilePicUrl, username, userId, imageView, expandedImage));
       
       // CloseAnimListener keeps the value adapter.scale has now and does not see later updates.
       float scale = adapter.scale;

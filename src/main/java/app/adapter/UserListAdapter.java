@@ -91,16 +91,14 @@ public class UserListAdapter extends RecyclerView.Adapter {
       UserHolder holder = (UserHolder)viewHolder;
       int index = holder.getAdapterPosition();
 
-      // Fields are used as they stand: profilePicUrl fills the username text, and isVideo holds
-      // the favourite state.
       holder.nameText.setText(this.users.get(index).fullName);
-      holder.usernameText.setText(this.users.get(index).profilePicUrl);
-      Glide.with(this.activity.getApplicationContext()).load(this.users.get(index).thumbnailUrl).into(holder.userImage);
+      holder.usernameText.setText(this.users.get(index).username);
+      Glide.with(this.activity.getApplicationContext()).load(this.users.get(index).profilePicUrl).into(holder.userImage);
       // Read on each bind and stored as the status of any favourite added from this row.
       String status = AppUtils.getPreference(this.activity, "userid");
       
       // Icon and isFav are set on every bind so a recycled row never keeps another user's state.
-      if (this.users.get(index).isVideo) {
+      if (this.users.get(index).isFavourite) {
          holder.isFav = true;
          holder.favImage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_fav_checked));
       } else {
@@ -213,10 +211,10 @@ public class UserListAdapter extends RecyclerView.Adapter {
       @Override
       public void onClick(View view) {
          Intent intent = new Intent(UserListAdapter.this.activity, T_eight_OtherUserStoryActivity.class);
-         // profilePicUrl is sent as username and title, and username as userid.
-         intent.putExtra("username", UserListAdapter.this.users.get(getAdapterPosition()).profilePicUrl);
-         intent.putExtra("title", UserListAdapter.this.users.get(getAdapterPosition()).profilePicUrl);
-         intent.putExtra("userid", UserListAdapter.this.users.get(getAdapterPosition()).username);
+         // The username is sent as both username and title.
+         intent.putExtra("username", UserListAdapter.this.users.get(getAdapterPosition()).username);
+         intent.putExtra("title", UserListAdapter.this.users.get(getAdapterPosition()).username);
+         intent.putExtra("userid", UserListAdapter.this.users.get(getAdapterPosition()).userId);
          intent.putExtra("isHighlight", false);
          
          // With a listener, the intent and nextAction 13 are stored on FavrouteActivity and an

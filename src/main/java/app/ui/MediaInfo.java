@@ -1,27 +1,27 @@
 package app.ui;
 
 /**
- * Plain holder for one media item and its owner's details.
+ * One favourite user, as a row of the fav table holds it.
  */
 public class MediaInfo
 {
-    public long mediaId;
-    public String username;
+    public long rowId;
+    public String userId;
     public String fullName;
+    public String username;
     public String profilePicUrl;
-    public String thumbnailUrl;
-    public boolean isVideo = false;
+    public boolean isFavourite = false;
 
     /**
-     * mediaId comes in as an int and is widened to the long field.
+     * rowId comes in as an int and is widened to the long field.
      */
-    public MediaInfo(int mediaId, String username, String fullName, String profilePicUrl, String thumbnailUrl, boolean isVideo) {
-        this.mediaId = mediaId;
-        this.username = username;
+    public MediaInfo(int rowId, String userId, String fullName, String username, String profilePicUrl, boolean isFavourite) {
+        this.rowId = rowId;
+        this.userId = userId;
         this.fullName = fullName;
+        this.username = username;
         this.profilePicUrl = profilePicUrl;
-        this.thumbnailUrl = thumbnailUrl;
-        this.isVideo = isVideo;
+        this.isFavourite = isFavourite;
     }
 
     public MediaInfo() {}

@@ -39,10 +39,6 @@ public class FavrouteActivity extends AppCompatActivity {
     public RelativeLayout mainLayout;
     public ImageView profileImage;
     public TextView usernameText;
-    /**
-     * Fields reused as the adapter reads them: username = uid, fullName = name, profilePicUrl =
-     * username, thumbnailUrl = dp, isVideo = still a favourite, mediaId = fav row id.
-     */
     public ArrayList<MediaInfo> users = new ArrayList<>();
     /**
      * Uids un-favourited on this screen; the adapter adds and removes them.
