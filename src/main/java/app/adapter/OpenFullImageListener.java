@@ -39,7 +39,7 @@ public class OpenFullImageListener implements View.OnClickListener {
       adapter.activity.startActivity(intent);
       // Restores the thumbnail and hides the overlay; 8 is View.GONE.
       thumbnail.setAlpha(1f);
-      expandedImage.setVisibility(8);
+      expandedImage.setVisibility(View.GONE);
       adapter.relativeLayout.setVisibility(View.GONE);
       // Cleared so the next avatar tap has nothing to cancel.
       adapter.currentAnimator = null;

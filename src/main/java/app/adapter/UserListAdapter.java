@@ -153,10 +153,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
          thumbBounds.bottom = (int)(thumbBounds.bottom + percentage);
       }
       
-      // 0 is View.VISIBLE.
-      this.relativeLayout.setVisibility(0);
-      imageViewLarge.setVisibility(0);
-      this.textView.setVisibility(0);
+      this.relativeLayout.setVisibility(View.VISIBLE);
+      imageViewLarge.setVisibility(View.VISIBLE);
+      this.textView.setVisibility(View.VISIBLE);
       // Top-left pivot makes scaling line up with X and Y animating to the bounds' left and top.
       imageViewLarge.setPivotX(0.0F);
       imageViewLarge.setPivotY(0.0F);

@@ -30,12 +30,12 @@ public class AccountAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
     public ArrayList<AccountItem> accounts;
     public final Activity activity;
-    public final AppDatabaseHelper listener;
+    public final AppDatabaseHelper dbHelper;
 
-    public AccountAdapter(Activity activity, ArrayList<AccountItem> list, AppDatabaseHelper listener) {
+    public AccountAdapter(Activity activity, ArrayList<AccountItem> list, AppDatabaseHelper dbHelper) {
         this.accounts = list;
         this.activity = activity;
-        this.listener = listener;
+        this.dbHelper = dbHelper;
     }
 
     @Override

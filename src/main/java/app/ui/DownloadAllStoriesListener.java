@@ -3,6 +3,7 @@ package app.ui;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.util.StringFormatter;
@@ -35,7 +36,7 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
             }
         }
         if (activity.storyList.size() > 0) {
-            AppUtils.showToast(activity, "Download Started", 0);
+            AppUtils.showToast(activity, "Download Started", Toast.LENGTH_SHORT);
             // Stays true only when every selected story was skipped because its file already
             // exists. In that case the snackbar is shown instead.
             boolean alreadyExistsStories = true;
@@ -74,6 +75,6 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
             return;
         }
         // Reached only when no story is selected.
-        AppUtils.showToast(activity, "Select Story To Download", 0);
+        AppUtils.showToast(activity, "Select Story To Download", Toast.LENGTH_SHORT);
     }
 }

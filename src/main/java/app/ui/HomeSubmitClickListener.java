@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -27,7 +28,7 @@ public class HomeSubmitClickListener implements View.OnClickListener {
         String filtered;
         View view = activity.getCurrentFocus();
         if (view != null) {
-            ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
         activity.postUrl = activity.linkEdit.getText().toString().trim();
@@ -51,14 +52,14 @@ public class HomeSubmitClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
             filtered = "";
-            AppUtils.showToast(activity, activity.getResources().getString(R.string.try_again), 0);
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.try_again), Toast.LENGTH_SHORT);
         }
 
         activity.linkEdit.getText().clear();
 
         Retrofit retrofit = ApiClient.createRetrofit(activity, filtered);
         if (retrofit == null) {
-            AppUtils.showToast(activity, activity.getString(R.string.try_again), 1);
+            AppUtils.showToast(activity, activity.getString(R.string.try_again), Toast.LENGTH_LONG);
             return;
         }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.Zallelin.GetLikeInsta.HomeActivityTwo;
@@ -21,7 +22,7 @@ public class PasteCaptionListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // Stays empty when there is no clip or reading it fails, so the input is then cleared.
         String paste = "";

@@ -22,7 +22,7 @@ public class RateUsListener implements View.OnClickListener {
         dialog.cancel();
         String str_rate = activity.getResources().getString(R.string.rate_us_link);
         // The package name is appended directly to the rate_us_link string.
-        Intent googlePlay = new Intent("android.intent.action.VIEW", Uri.parse(str_rate + activity.getPackageName()));
+        Intent googlePlay = new Intent(Intent.ACTION_VIEW, Uri.parse(str_rate + activity.getPackageName()));
         googlePlay.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(googlePlay);
         // The app exits right after the view intent starts.

@@ -9,9 +9,9 @@ public class RemoveAccountClickListener implements View.OnClickListener {
     public final AccountAdapter adapter;
     public final int position;
 
-    public RemoveAccountClickListener(AccountAdapter accountAdapter, int i) {
+    public RemoveAccountClickListener(AccountAdapter accountAdapter, int position) {
         this.adapter = accountAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -22,14 +22,13 @@ public class RemoveAccountClickListener implements View.OnClickListener {
         String userName = adapter.accounts.get(position).userName;
         String fullName = adapter.accounts.get(position).fullName;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String str = "Are you sure want to remove " + fullName + " ?";
-        builder.setMessage(str);
+        builder.setMessage("Are you sure want to remove " + fullName + " ?");
         builder.setTitle("Remove");
         // Deletion keys on userName; fullName only appears in the confirmation text.
-        RemoveAccountConfirmListener neutralClickListener = new RemoveAccountConfirmListener(adapter, userName, activity);
-        builder.setPositiveButton("YES", neutralClickListener);
-        RemoveAccountCancelListener positiveClickListener = new RemoveAccountCancelListener(adapter);
-        builder.setNegativeButton("NO", positiveClickListener);
+        RemoveAccountConfirmListener confirmListener = new RemoveAccountConfirmListener(adapter, userName, activity);
+        builder.setPositiveButton("YES", confirmListener);
+        RemoveAccountCancelListener cancelListener = new RemoveAccountCancelListener(adapter);
+        builder.setNegativeButton("NO", cancelListener);
         builder.create().show();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,18 +17,18 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
     public final Activity activity;
     public final String username;
 
-    public RemoveAccountConfirmListener(AccountAdapter accountAdapter, String str, Activity activity1) {
+    public RemoveAccountConfirmListener(AccountAdapter accountAdapter, String username, Activity activity) {
         this.adapter = accountAdapter;
-        this.username = str;
-        this.activity = activity1;
+        this.username = username;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The username is escaped as an SQL literal; String.valueOf turns a null username into the
         // text "null".
-        adapter.listener.executeSql("delete from accounts where username = " + DatabaseUtils.sqlEscapeString(String.valueOf(username)));
-        Cursor queryDatabase = adapter.listener.queryDatabase("select * from accounts");
+        adapter.dbHelper.executeSql("delete from accounts where username = " + DatabaseUtils.sqlEscapeString(String.valueOf(username)));
+        Cursor queryDatabase = adapter.dbHelper.queryDatabase("select * from accounts");
         // If any account remains, the first row becomes the active one; otherwise all stored login
         // state is wiped.
         if (queryDatabase != null && queryDatabase.getCount() > 0) {
@@ -43,30 +44,29 @@ public class RemoveAccountConfirmListener implements DialogInterface.OnClickList
             // This activity and any live HomeActivity are both finished so the new home screen
             // starts on the switched account.
             activity.finish();
-            Activity activity2 = HomeActivity.currentActivity;
-            if (activity2 != null) {
-                activity2.finish();
+            Activity home = HomeActivity.currentActivity;
+            if (home != null) {
+                home.finish();
             }
             activity.startActivity(new Intent(activity, HomeActivityTwo.class));
             activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
         } else {
-            AppDatabaseHelper appDatabaseHelper = adapter.listener;
+            AppDatabaseHelper appDatabaseHelper = adapter.dbHelper;
             // Deletes every remaining row and clears the STORYDOWNL preferences and ApiClient's
             // session before returning to HomeActivityTwo.
             appDatabaseHelper.db = appDatabaseHelper.getWritableDatabase();
             appDatabaseHelper.db.delete("accounts", null, null);
-            activity.getSharedPreferences("STORYDOWNL", 0).edit().clear().commit();
+            activity.getSharedPreferences("STORYDOWNL", Context.MODE_PRIVATE).edit().clear().commit();
             ApiClient.userId = null;
             ApiClient.sessionId = null;
             activity.finish();
-            Activity activity3 = HomeActivity.currentActivity;
-            if (activity3 != null) {
-                activity3.finish();
+            Activity home = HomeActivity.currentActivity;
+            if (home != null) {
+                home.finish();
             }
-            Activity activity4 = activity;
-            Intent intent = new Intent(activity4, HomeActivityTwo.class);
-            intent.setFlags(268468224);
-            activity4.startActivity(intent);
+            Intent intent = new Intent(activity, HomeActivityTwo.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
         }
         if (queryDatabase != null)

@@ -32,16 +32,16 @@ public class VideoSaveClickListener implements View.OnClickListener {
             String videoPath = StringFormatter.appendAndBuild(pathBuilder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                     .append(activity.getString(R.string.app_name)).append("/").append(activity.username), activity.videoId, ".mp4");
             if (new File(videoPath).exists()) {
-                AppUtils.showToast(activity, "Video Is Already Saved", 1);
+                AppUtils.showToast(activity, "Video Is Already Saved", Toast.LENGTH_LONG);
                 return;
             }
             activity.downloadCompleted = true;
             activity.shareVideoPending = false;
             activity.shareToInstagramPending = false;
             activity.downloadVideo(activity.videoUrl);
-            AppUtils.showToast(activity, "Download Started", 1);
+            AppUtils.showToast(activity, "Download Started", Toast.LENGTH_LONG);
         } else {
-            AppUtils.showToast(activity, activity.getString(R.string.no_internet), 1);
+            AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
         }
     }
 }

@@ -35,15 +35,14 @@ public class ShareClickListener implements View.OnClickListener
             if (shareFile.exists())
             {
                 Uri shareUri = FileProvider.getUriForFile(activity, "com.Zallelin.GetLikeInsta.provider", shareFile);
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 if (ActivityDownload.downloadedPaths.get(activity.position).contains(".mp4"))
                     shareIntent.setType("video/*");
                 else
                     shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                // read the shared URI.
-                shareIntent.addFlags(1);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                // Lets the receiving app read the shared URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, "Share"));
                 return;
             }

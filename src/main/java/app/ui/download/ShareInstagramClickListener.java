@@ -38,16 +38,15 @@ public class ShareInstagramClickListener implements View.OnClickListener
                 if (shareUri != null)
                 {
                     Intent shareIntent = new Intent();
-                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     if (ActivityDownload.downloadedPaths.get(activity.position).contains(".mp4"))
                         shareIntent.setType("video/*");
                     else
                         shareIntent.setType("image/*");
-                    shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     shareIntent.setPackage("com.instagram.android");
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
-                    // app read the shared URI.
-                    shareIntent.addFlags(1);
+                    // Lets the receiving app read the shared URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(shareIntent, "Share To Instagram."));
                     return;
                 }
