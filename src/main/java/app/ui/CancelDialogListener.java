@@ -11,8 +11,8 @@ import com.Zallelin.GetLikeInsta.HomeActivityTwo;
 public class CancelDialogListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public CancelDialogListener(HomeActivityTwo activity, Dialog dialog2) {
-        this.dialog = dialog2;
+    public CancelDialogListener(HomeActivityTwo activity, Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

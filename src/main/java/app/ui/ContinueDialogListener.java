@@ -12,9 +12,9 @@ public class ContinueDialogListener implements View.OnClickListener {
     public final HomeActivityTwo activity;
     public final Dialog dialog;
 
-    public ContinueDialogListener(HomeActivityTwo activity,Dialog dialog2) {
+    public ContinueDialogListener(HomeActivityTwo activity,Dialog dialog) {
         this.activity = activity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.Zallelin.GetLikeInsta.HomeActivityTwo;
  * Button handler that only dismisses the dialog it belongs to.
  */
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-    public DialogDismissListener(HomeActivityTwo photoVidSave) {
+    public DialogDismissListener(HomeActivityTwo activity) {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Splash ad callbacks reached through the parent's activity; dismissal leaves with code 32, a
- * failure to show with 22.
+ * Splash ad callbacks reached through the parent's activity; dismissal leaves after 32 ms, a
+ * failure to show after 22 ms.
  */
 public class ExitAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final SplashAdLoadCallback parent;

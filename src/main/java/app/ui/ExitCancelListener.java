@@ -9,8 +9,8 @@ public class ExitCancelListener implements View.OnClickListener {
     public final HomeActivityTwo activity;
     public final Dialog dialog;
 
-    public ExitCancelListener(HomeActivityTwo photoVidSave, Dialog dialog) {
-        this.activity = photoVidSave;
+    public ExitCancelListener(HomeActivityTwo activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -21,8 +21,8 @@ import app.ads.NativeAdLoader;
 public class ExitDialogCallback implements InterstitialAdManager.AdFinishListener {
     public final HomeActivityTwo activity;
 
-    public ExitDialogCallback(HomeActivityTwo photoVidSave) {
-        activity = photoVidSave;
+    public ExitDialogCallback(HomeActivityTwo activity) {
+        this.activity = activity;
     }
 
     @Override

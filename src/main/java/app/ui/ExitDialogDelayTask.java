@@ -10,8 +10,8 @@ import app.ads.AdConfig;
 public class ExitDialogDelayTask implements Runnable {
     public final HomeActivityTwo activity;
 
-    public ExitDialogDelayTask(HomeActivityTwo photoVidSave) {
-        this.activity = photoVidSave;
+    public ExitDialogDelayTask(HomeActivityTwo activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ public class ImagePageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Stores the new index, then shows it one-based: index 2 of 5 reads "3/5".
-        activity.position = i;
+        activity.position = position;
         // Stories and posts are separate lists, so the total comes from the one being shown.
         if (activity.isStory) {
             activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(activity.stories.size()));
@@ -27,13 +27,13 @@ public class ImagePageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

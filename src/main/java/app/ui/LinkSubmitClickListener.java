@@ -18,8 +18,8 @@ import retrofit2.Retrofit;
 public class LinkSubmitClickListener implements View.OnClickListener {
     public final HomeActivityTwo activity;
 
-    public LinkSubmitClickListener(HomeActivityTwo photoVidSave) {
-        this.activity = photoVidSave;
+    public LinkSubmitClickListener(HomeActivityTwo activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -39,8 +39,7 @@ public class LinkSubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        String str = activity.postUrl;
-        if (str.equals("")) {
+        if (activity.postUrl.equals("")) {
             activity.linkEdit.setError("Please enter the link");
         } else if (activity.postUrl.contains("http")) {
             String url = activity.postUrl;

@@ -58,9 +58,9 @@ public class LoadUserMediaCallback implements Callback<GraphqlResponse> {
             // A 404 with no stored user id offers login; with a user id it reports the post as
             // outside followed accounts.
             if (response.code() == 404) {
-                String str = ApiClient.userId;
+                String userId = ApiClient.userId;
                 // Null and empty both count as not logged in.
-                if (str == null || str.equals("")) {
+                if (userId == null || userId.equals("")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage("If you are trying to download photo/video of private account, you need to LOGIN for that if you are not login.");
                     builder.setTitle("Private Media");

@@ -11,10 +11,10 @@ import com.Zallelin.GetLikeInsta.R;
  * Dialog button that closes the dialog and opens LoginFb with type "instagram".
  */
 public class LoginDialogListener implements DialogInterface.OnClickListener {
-   public final HomeActivityTwo save;
+   public final HomeActivityTwo activity;
 
-   public LoginDialogListener(HomeActivityTwo save) {
-      this.save = save;
+   public LoginDialogListener(HomeActivityTwo activity) {
+      this.activity = activity;
    }
 
    @Override
@@ -22,9 +22,9 @@ public class LoginDialogListener implements DialogInterface.OnClickListener {
       // The dialog is dismissed before leaving HomeActivityTwo, so it does not stay open behind
       // LoginFb.
       dialog.dismiss();
-      Intent intent = new Intent(this.save, LoginFb.class);
+      Intent intent = new Intent(this.activity, LoginFb.class);
       intent.putExtra("type", "instagram");
-      this.save.startActivity(intent);
-      this.save.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
+      this.activity.startActivity(intent);
+      this.activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
    }
 }

@@ -14,7 +14,7 @@ public class PhotoVidSaveCheckedListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             activity.startService(activity.serviceIntent);
             AppUtils.savePreference(activity, true, "service");

@@ -12,8 +12,8 @@ public class RateUsClickListener implements View.OnClickListener {
     public final HomeActivityTwo activity;
     public final Dialog dialog;
 
-    public RateUsClickListener(HomeActivityTwo photoVidSave, Dialog dialog) {
-        this.activity = photoVidSave;
+    public RateUsClickListener(HomeActivityTwo activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

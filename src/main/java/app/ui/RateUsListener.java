@@ -12,9 +12,9 @@ public class RateUsListener implements View.OnClickListener {
     public final HomeActivityTwo activity;
     public final Dialog dialog;
 
-    public RateUsListener(HomeActivityTwo activity, Dialog dialog2) {
+    public RateUsListener(HomeActivityTwo activity, Dialog dialog) {
         this.activity = activity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

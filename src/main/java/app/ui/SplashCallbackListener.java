@@ -7,13 +7,13 @@ import app.ads.AdMobNativeLoader;
 public class SplashCallbackListener implements AdMobNativeLoader.ErrorListener {
     public final T_eight_SplashActivity activity;
 
-    public SplashCallbackListener(T_eight_SplashActivity t_eight_splashActivity) {
-        this.activity = t_eight_splashActivity;
+    public SplashCallbackListener(T_eight_SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(String str) {
-        // Any error string, including null or empty, leads to openNextScreen with code 25.
+    public void onError(String error) {
+        // Any error string, including null or empty, leaves the splash after 25 ms.
         activity.openNextScreen(25);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.Zallelin.GetLikeInsta.T_eight_SplashActivity;
 
 /**
- * Forwards any tap on the splash screen to openNextScreen with a fixed argument of 25.
+ * Forwards any tap on the splash screen to openNextScreen with a fixed delay of 25 ms.
  */
 public class SplashClickListener implements View.OnClickListener {
     public final T_eight_SplashActivity activity;

@@ -5,18 +5,18 @@ import android.util.Log;
 import com.Zallelin.GetLikeInsta.T_eight_SplashActivity;
 
 /**
- * Splash full-screen ad callbacks; each outcome passes its own code to openNextScreen, and the
+ * Splash full-screen ad callbacks; each outcome passes its own delay to openNextScreen, and the
  * shown callback does nothing.
  */
 public class SplashFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final T_eight_SplashActivity activity;
-    public SplashFullScreenCallback(T_eight_SplashActivity t_eight_splashActivity) {
-        this.activity = t_eight_splashActivity;
+    public SplashFullScreenCallback(T_eight_SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override // FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
-        // Logged as dismissal; leaves the splash with code 2.
+        // Logged as dismissal; leaves the splash after 2 ms.
         Log.d(activity.logTag, "onAdDismissedFullScreenContent: ");
         activity.openNextScreen(2);
     }

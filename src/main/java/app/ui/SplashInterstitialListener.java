@@ -10,8 +10,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 public class SplashInterstitialListener implements TabLayoutMediator.TabConfigurationStrategy {
     public final T_eight_OtherUserStoryActivity activity;
 
-    public SplashInterstitialListener(T_eight_OtherUserStoryActivity t_eight_otherUserStoryActivity) {
-        this.activity = t_eight_otherUserStoryActivity;
+    public SplashInterstitialListener(T_eight_OtherUserStoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

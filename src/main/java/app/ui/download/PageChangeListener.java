@@ -18,21 +18,20 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
 
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        final DownloadsPagerActivity activity = this.activity;
-        activity.position = i;
+        activity.position = position;
         // position is zero-based, so the first of 5 pages shows "1/5". The total comes from
         // ActivityDownload.downloadedPaths.
         activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(ActivityDownload.downloadedPaths.size()));
