@@ -29,10 +29,10 @@ public class HighlightAdapter extends RecyclerView.Adapter {
     public boolean isHighlight;
     public List<Reel> highlights;
 
-    public HighlightAdapter(Activity activity, List<Reel> highlights, boolean ishighlight) {
+    public HighlightAdapter(Activity activity, List<Reel> highlights, boolean isHighlight) {
         this.highlights = highlights;
         this.activity = activity;
-        this.isHighlight = ishighlight;
+        this.isHighlight = isHighlight;
     }
 
     @NonNull

@@ -23,7 +23,6 @@ public class UserImageClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      UserListAdapter adapter = this.adapter;
       // Without an overlay image view no zoom is possible, so the tap does nothing.
       if (adapter.imageView == null) {
          return;

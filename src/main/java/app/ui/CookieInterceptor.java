@@ -24,13 +24,12 @@ public class CookieInterceptor implements Interceptor
    }
 
    @NonNull @Override public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
-      Interceptor.Chain chain2 = chain;
-      Request request = chain2.request();
+      Request request = chain.request();
       Request.Builder builder = request.newBuilder();
       // Every request carries this same fixed user agent string.
       builder.header("User-agent", "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) " +
               "AppleWebKit/420+");
       builder.header("Cookie", cookie);
-      return chain2.proceed(builder.build());
+      return chain.proceed(builder.build());
    }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
@@ -34,28 +33,27 @@ public class FullImageDownloadClick implements View.OnClickListener {
       
       // When this check fails, the no_internet message is shown and nothing is downloaded.
       if (!AppUtils.isOnline(this.activity)) {
-         Activity activity = this.activity;
-         AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+         AppUtils.showToast(this.activity, this.activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
          return;
       }
 
       // Both branches build the same path and differ only in the extension: .mp4 when isVideo,
       // else .jpg.
-      File dir;
+      File file;
       if (this.activity.isVideo) {
          StringBuilder builder = new StringBuilder();
          StringFormatter.appendStorageRoot(builder, "/");
-         dir = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+         file = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                .append(this.activity.getString(R.string.app_name)).append("/").append(this.activity.username), this.activity.mediaId, ".mp4"));
       } else {
          StringBuilder builder = new StringBuilder();
          StringFormatter.appendStorageRoot(builder, "/");
-         dir = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+         file = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                .append(this.activity.getString(R.string.app_name)).append("/").append(this.activity.username), this.activity.mediaId, ".jpg"));
       }
       // No local copy yet, so the flags record a plain share request (not Instagram) before the
       // download task starts.
-      if (!dir.exists()) {
+      if (!file.exists()) {
          this.activity.downloadCompleted = false;
          this.activity.shareRequested = true;
          this.activity.shareToInstagramRequested = false;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,7 +23,6 @@ public class HomeRefreshClickListener implements View.OnClickListener {
             return;
         }
         activity.refreshText.setVisibility(View.VISIBLE);
-        Activity activity2 = activity;
-        AppUtils.showToast(activity2, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+        AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
     }
 }

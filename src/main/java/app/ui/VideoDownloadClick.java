@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
@@ -33,28 +32,27 @@ public class VideoDownloadClick implements View.OnClickListener {
       }
       
       if (!AppUtils.isOnline(this.activity)) {
-         Activity activity = this.activity;
-         AppUtils.showToast(activity, activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
+         AppUtils.showToast(this.activity, this.activity.getString(R.string.no_internet), Toast.LENGTH_LONG);
          return;
       }
 
       // Same path as the share button: .mp4 when isVideo, else .jpg, so both buttons find the same
       // file.
-      File dir;
+      File file;
       if (this.activity.isVideo) {
          StringBuilder builder = new StringBuilder();
          StringFormatter.appendStorageRoot(builder, "/");
-         dir = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+         file = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                .append(this.activity.getString(R.string.app_name)).append("/").append(this.activity.username), this.activity.mediaId, ".mp4"));
       } else {
          StringBuilder builder = new StringBuilder();
          StringFormatter.appendStorageRoot(builder, "/");
-         dir = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
+         file = new File(StringFormatter.appendAndBuild(builder.append(Environment.DIRECTORY_DOWNLOADS).append("/")
                .append(this.activity.getString(R.string.app_name)).append("/").append(this.activity.username), this.activity.mediaId, ".jpg"));
       }
       // No local copy yet, so the flags record an Instagram request instead of a plain share
       // before the download starts.
-      if (!dir.exists()) {
+      if (!file.exists()) {
          this.activity.downloadCompleted = false;
          this.activity.shareRequested = false;
          this.activity.shareToInstagramRequested = true;

@@ -9,9 +9,6 @@ import app.util.AppUtils;
 import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.R;
 
-import app.instagram.model.MediaUrl;
-import app.instagram.model.VideoVersion;
-
 import java.io.File;
 
 /**
@@ -39,51 +36,51 @@ public class DownloadAllClickListener implements View.OnClickListener {
 
 			AppUtils.showToast(fragment.getActivity(), "Download Started", Toast.LENGTH_SHORT);
 
-			boolean isNew = true;
+			boolean nothingEnqueued = true;
 			for (int i = 0; i < fragment.selectedStories.size(); i++) {
 				// A non-null videoVersions list marks a video. Only the first video version, or
 				// the first image version, is downloaded.
 				if (fragment.selectedStories.get(i).getVideoVersions() != null) {
 
-					String url = ((VideoVersion) fragment.selectedStories.get(i).getVideoVersions().get(0)).getUrl();
-					String item_id = fragment.selectedStories.get(i).getId();
+					String url = fragment.selectedStories.get(i).getVideoVersions().get(0).getUrl();
+					String itemId = fragment.selectedStories.get(i).getId();
 					// This must match the file name built in enqueueDownload, or existing files
 					// will not be detected.
 					StringBuilder root = new StringBuilder();
 					StringFormatter.appendStorageRoot(root, "/");
 					String path = root + Environment.DIRECTORY_DOWNLOADS +
 							"/" + fragment.getString(R.string.app_name) +
-							"/" + fragment.username + item_id +
+							"/" + fragment.username + itemId +
 							".mp4";
 					File file = new File(path);
 					if (file.exists()) {
 
 						continue;
 					}
-					fragment.enqueueDownload(Uri.parse(url), true, item_id);
-					isNew = false;
+					fragment.enqueueDownload(Uri.parse(url), true, itemId);
+					nothingEnqueued = false;
 				} else {
 
-					String url = ((MediaUrl) fragment.selectedStories.get(i).imageVersions.getCandidates().get(0))
+					String url = fragment.selectedStories.get(i).imageVersions.getCandidates().get(0)
 							.getUrl();
-					String item_id = fragment.selectedStories.get(i).getId();
+					String itemId = fragment.selectedStories.get(i).getId();
 					StringBuilder root = new StringBuilder();
 					StringFormatter.appendStorageRoot(root, "/");
 					String path = root + Environment.DIRECTORY_DOWNLOADS +
 							"/" + fragment.getString(R.string.app_name) +
-							"/" + fragment.username + item_id +
+							"/" + fragment.username + itemId +
 							".jpg";
 					File file = new File(path);
 					if (file.exists()) {
 						continue;
 					}
-					fragment.enqueueDownload(Uri.parse(url), false, item_id);
-					isNew = false;
+					fragment.enqueueDownload(Uri.parse(url), false, itemId);
+					nothingEnqueued = false;
 				}
 			}
 			// If every selected file already existed, nothing was enqueued and no completion
 			// broadcast will come, so the snackbar is shown straight away.
-			if (isNew) {
+			if (nothingEnqueued) {
 				fragment.showDownloadCompleteSnackbar();
 			}
 		} else {

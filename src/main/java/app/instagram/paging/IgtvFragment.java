@@ -56,10 +56,10 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
     public final void loadPage() {
         if (!loadingMore)
             progressBar.setVisibility(View.VISIBLE);
-        JsonObject post_field = new JsonObject();
-        post_field.addProperty("id", userId);
-        post_field.addProperty("first", 10);
-        post_field.addProperty("after", cursor);
+        JsonObject variables = new JsonObject();
+        variables.addProperty("id", userId);
+        variables.addProperty("first", 10);
+        variables.addProperty("after", cursor);
         final Retrofit instagramRetrofit = ApiClient.createRetrofit(getActivity(), "https://www.instagram.com/graphql/");
 
         // Without a client no request is sent, so neither callback runs.
@@ -68,7 +68,7 @@ public class IgtvFragment extends Fragment implements Callback<ApiResponse> {
             return;
         }
         ApiInstData graphQlAPIService = instagramRetrofit.create(ApiInstData.class);
-        Call<ApiResponse> tvAndPostCall = graphQlAPIService.loadTvAndPost("bc78b344a68ed16dd5d7f264681c4c76", post_field);
+        Call<ApiResponse> tvAndPostCall = graphQlAPIService.loadTvAndPost("bc78b344a68ed16dd5d7f264681c4c76", variables);
         tvAndPostCall.enqueue(this);
     }
 

@@ -59,10 +59,10 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
         if (!loadingMore)
             progressBar.setVisibility(View.VISIBLE);
 
-        JsonObject post_field = new JsonObject();
-        post_field.addProperty("id", userId);
-        post_field.addProperty("first", 18);
-        post_field.addProperty("after", cursor);
+        JsonObject variables = new JsonObject();
+        variables.addProperty("id", userId);
+        variables.addProperty("first", 18);
+        variables.addProperty("after", cursor);
 
         final Retrofit instagramRetrofit = ApiClient.createRetrofit(getActivity(), "https://www.instagram.com/graphql/");
         // Without a client no request is sent, so neither callback runs.
@@ -71,7 +71,7 @@ public class PostFragment extends Fragment implements Callback<ApiResponse> {
             return;
         }
         ApiInstData graphQlAPIService = instagramRetrofit.create(ApiInstData.class);
-        Call<ApiResponse> tvAndPostCall = graphQlAPIService.loadTvAndPost("e769aa130647d2354c40ea6a439bfc08", post_field);
+        Call<ApiResponse> tvAndPostCall = graphQlAPIService.loadTvAndPost("e769aa130647d2354c40ea6a439bfc08", variables);
         tvAndPostCall.enqueue(this);
     }
 

@@ -160,12 +160,12 @@ public class StoryFragment extends Fragment {
 
                 // The highlight tray URL is built per user. HighlightsCallback fills or hides the
                 // row when the call returns.
-                String higlightUrl = "https://i.instagram.com/api/v1/" + "highlights/" + userId + "/";
-                Retrofit hRetrofit = ApiClient.createRetrofit(getActivity(), higlightUrl);
-                if (hRetrofit != null) {
-                    ApiInstData dataService = hRetrofit.create(ApiInstData.class);
-                    Call<ReelTray> hCall = dataService.loadHighlights();
-                    hCall.enqueue(new HighlightsCallback(this));
+                String highlightUrl = "https://i.instagram.com/api/v1/" + "highlights/" + userId + "/";
+                Retrofit highlightRetrofit = ApiClient.createRetrofit(getActivity(), highlightUrl);
+                if (highlightRetrofit != null) {
+                    ApiInstData dataService = highlightRetrofit.create(ApiInstData.class);
+                    Call<ReelTray> highlightCall = dataService.loadHighlights();
+                    highlightCall.enqueue(new HighlightsCallback(this));
                 } else {
                     // Nothing has filled highlights on this path yet, so the row is hidden here.
                     if(highlights.size()==0)
@@ -299,11 +299,11 @@ public class StoryFragment extends Fragment {
     }
 
     /**
-     * Saves to Downloads/<app_name>/ as username + item_id plus ".mp4" or ".jpg". For example,
+     * Saves to Downloads/<app_name>/ as username + itemId plus ".mp4" or ".jpg". For example,
      * user "u" and id "42" give u42.jpg. DownloadAllClickListener builds the same path to skip
      * existing files, so both places must change together.
      */
-    public void enqueueDownload(Uri downloadUri, boolean isVideo, String item_id) {
+    public void enqueueDownload(Uri downloadUri, boolean isVideo, String itemId) {
         // Kept in the field so the receiver can query the queue after this.
         downloadManager = (DownloadManager) getActivity()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
@@ -311,14 +311,14 @@ public class StoryFragment extends Fragment {
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // This title is overwritten below by the photo or video title.
-        request.setTitle(item_id);
+        request.setTitle(itemId);
         String fileName = "";
         if (isVideo) {
-            fileName = username + item_id + ".mp4";
+            fileName = username + itemId + ".mp4";
 
             request.setTitle(username + "'s video");
         } else {
-            fileName = username + item_id + ".jpg";
+            fileName = username + itemId + ".jpg";
 
             request.setTitle(username + "'s photo");
         }

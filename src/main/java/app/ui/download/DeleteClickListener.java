@@ -22,7 +22,6 @@ public class DeleteClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        final DownloadsPagerActivity activity = this.activity;
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Delete");

@@ -1,7 +1,6 @@
 package app.ui.download;
 
 import android.content.DialogInterface;
-import androidx.viewpager.widget.PagerAdapter;
 import android.media.MediaScannerConnection;
 import android.widget.Toast;
 
@@ -29,22 +28,20 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
     {
         dialog.dismiss();
 
-        final DownloadsPagerActivity activity = this.activity;
         // The path is read before its list entry is removed, because removal shifts later entries
         // down.
-        File dFDelete = new File(ActivityDownload.downloadedPaths.get(this.activity.position));
-        if (dFDelete.exists() && dFDelete.delete())
+        File file = new File(ActivityDownload.downloadedPaths.get(this.activity.position));
+        if (file.exists() && file.delete())
         {
             // Scans the deleted path so the media store can pick up that the file is gone.
-            MediaScannerConnection.scanFile(activity, new String[] {dFDelete.getAbsolutePath()}, null, new MediaScanListener(activity));
+            MediaScannerConnection.scanFile(activity, new String[] {file.getAbsolutePath()}, null, new MediaScanListener(activity));
             AppUtils.showToast(activity, "Deleted", Toast.LENGTH_SHORT);
             // After removal, the same position points at the following file.
             ActivityDownload.downloadedPaths.remove(activity.position);
             activity.pageNumberText.setText(String.valueOf(activity.position + 1) + "/" + String.valueOf(ActivityDownload.downloadedPaths.size()));
 
             // tell the pager adapter's observers that its data changed
-            PagerAdapter pagerAdapter = activity.pagerAdapter;
-            pagerAdapter.notifyDataSetChanged();
+            activity.pagerAdapter.notifyDataSetChanged();
 
             // With the list empty there is nothing left to show, so the pager screen is closed.
             if (ActivityDownload.downloadedPaths.size() == 0)

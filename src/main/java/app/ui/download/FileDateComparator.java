@@ -8,14 +8,12 @@ import java.util.Comparator;
 /**
  * Orders files newest first by lastModified. Files with equal times compare as 0.
  */
-public class FileDateComparator implements Comparator {
-    public FileDateComparator(ActivityDownload downloadFragment) {
+public class FileDateComparator implements Comparator<File> {
+    public FileDateComparator(ActivityDownload activity) {
     }
 
     @Override
-    public int compare(Object o1, Object o2) {
-        File f1 = (File) o1;
-        File f2 = (File) o2;
+    public int compare(File f1, File f2) {
         // For example, f1 modified at 200 and f2 at 100 gives -1, so f1 sorts first.
         if (f1.lastModified() > f2.lastModified()) {
             return -1;

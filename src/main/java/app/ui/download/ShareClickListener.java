@@ -27,7 +27,6 @@ public class ShareClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        DownloadsPagerActivity activity = this.activity;
         try
         {
             // An out-of-range position throws here and falls through to the catch below.

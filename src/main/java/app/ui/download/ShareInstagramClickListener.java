@@ -27,7 +27,6 @@ public class ShareInstagramClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        DownloadsPagerActivity activity = this.activity;
         try
         {
             File shareFile = new File(ActivityDownload.downloadedPaths.get(activity.position));
