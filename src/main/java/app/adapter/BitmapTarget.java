@@ -22,7 +22,7 @@ public class BitmapTarget extends CustomTarget<Bitmap> {
 
    @Override
    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-      this.adapter.currentBitmap = (Bitmap)resource;
+      this.adapter.currentBitmap = resource;
 
       // A null bitmap skips the zoom, and exceptions from the animation are swallowed so the tap
       // cannot crash.

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.instagram.CaptionEdge;
 import app.model.instagram.EdgeNode;
 import com.Zallelin.GetLikeInsta.CustomTextview;
 import com.Zallelin.GetLikeInsta.R;
@@ -132,7 +131,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // A caption is sent only when at least one caption edge exists, and only the first
             // edge's text is used.
             if (StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size() != 0) {
-               intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
+               intent.putExtra("caption", StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
             }
             intent.putExtra("id", StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getId());
             intent.putExtra("hasMoreMedia", false);
@@ -152,7 +151,7 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          
          // Same caption rule as for photos: first edge only, and only if any edges exist.
          if (StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().size() != 0) {
-            intent.putExtra("caption", ((CaptionEdge) StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0)).getNode().getText());
+            intent.putExtra("caption", StoryAdapter.this.stories.get(getAdapterPosition()).getNode().getMediaCaption().getEdges().get(0).getNode().getText());
          }
          StoryAdapter.this.activity.startActivity(intent);
          StoryAdapter.this.activity.overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);

@@ -24,7 +24,7 @@ public class BitmapLoadCallback extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         adapter.image = bitmap;
         if (adapter.image != null) {
             try {

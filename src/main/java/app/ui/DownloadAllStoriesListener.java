@@ -10,9 +10,6 @@ import app.util.StringFormatter;
 import com.Zallelin.GetLikeInsta.T_eight_StoryActivity;
 import com.Zallelin.GetLikeInsta.R;
 
-import app.instagram.model.MediaUrl;
-import app.instagram.model.VideoVersion;
-
 import java.io.File;
 
 /**
@@ -44,7 +41,7 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
                 if (activity.storyList.get(i).getVideoVersions() != null) {
                     // Videos take the first video version's URL and an .mp4 path. Other items take
                     // the first image candidate and a .jpg path.
-                    String url = ((VideoVersion) activity.storyList.get(i).getVideoVersions().get(0)).getUrl();
+                    String url = activity.storyList.get(i).getVideoVersions().get(0).getUrl();
                     String idMedia = activity.storyList.get(i).getId();
                     StringBuilder builder = new StringBuilder();
                     StringFormatter.appendStorageRoot(builder, "/");
@@ -56,7 +53,7 @@ public class DownloadAllStoriesListener implements View.OnClickListener {
                     }
                     activity.downloadMedia(Uri.parse(url), true, idMedia);
                 } else {
-                    String url2 = ((MediaUrl) activity.storyList.get(i).imageVersions.getCandidates().get(0)).getUrl();
+                    String url2 = activity.storyList.get(i).imageVersions.getCandidates().get(0).getUrl();
                     String idMedia2 = activity.storyList.get(i).getId();
                     StringBuilder builder = new StringBuilder();
                     StringFormatter.appendStorageRoot(builder, "/");

@@ -15,7 +15,6 @@ import com.Zallelin.GetLikeInsta.R;
 import com.Zallelin.GetLikeInsta.T_eight_FullImageActivity;
 
 import app.instagram.model.FeedItem;
-import app.instagram.model.MediaUrl;
 
 import com.bumptech.glide.Glide;
 import java.util.ArrayList;
@@ -52,9 +51,9 @@ public class StoryAdapter
         // reveal the play icon.
         if (stories.get(itemPosition).getVideoVersions() == null) {
             storyViewHolder.videoIcon.setVisibility(View.GONE);
-            Glide.with(activity.getApplicationContext()).load(((MediaUrl) stories.get(itemPosition).imageVersions.getCandidates().get(0)).getUrl()).into(storyViewHolder.storyImage);
+            Glide.with(activity.getApplicationContext()).load(stories.get(itemPosition).imageVersions.getCandidates().get(0).getUrl()).into(storyViewHolder.storyImage);
         } else {
-            Glide.with(activity.getApplicationContext()).load(((MediaUrl) stories.get(itemPosition).imageVersions.getCandidates().get(stories.get(itemPosition).imageVersions.getCandidates().size() - 1)).getUrl()).into(storyViewHolder.storyImage);
+            Glide.with(activity.getApplicationContext()).load(stories.get(itemPosition).imageVersions.getCandidates().get(stories.get(itemPosition).imageVersions.getCandidates().size() - 1).getUrl()).into(storyViewHolder.storyImage);
             storyViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         long takenAt = stories.get(itemPosition).getTakenAt();
@@ -124,7 +123,7 @@ public class StoryAdapter
          */
         public void onClick(View view) {
             if (R.id.img_story == view.getId()) {
-                fullImageUrl = ((MediaUrl) stories.get(getAdapterPosition()).imageVersions.getCandidates().get(0)).getUrl();
+                fullImageUrl = stories.get(getAdapterPosition()).imageVersions.getCandidates().get(0).getUrl();
                 Intent intent = new Intent(activity.getApplicationContext(), T_eight_FullImageActivity.class);
                 intent.putExtra("url", fullImageUrl);
                 intent.putExtra("username", username);

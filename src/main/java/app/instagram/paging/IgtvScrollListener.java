@@ -22,7 +22,7 @@ public class IgtvScrollListener extends RecyclerView.OnScrollListener {
         if (!fragment.hasNextPage)
             return;
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Start a load only when none is running and the value from n1() equals the last index of
+        // Start a load only when none is running and the last completely visible position equals the last index of
         // items.
         if (!fragment.loadingMore && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == (fragment.items.size() - 1)) {
             // This is set before loadPage so that loadPage skips the full-screen progress bar and

@@ -222,9 +222,9 @@ public class StoryFragment extends Fragment {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             try {
-                                // Only the first reels-media entry is used. An empty list or a
-                                // failed cast lands in the catch and shows the retry message.
-                                stories = ((FeedItemList) response.body().getReelsMedia().get(0)).getItems();
+                                // Only the first reels-media entry is used. An empty list lands
+                                // in the catch and shows the retry message.
+                                stories = response.body().getReelsMedia().get(0).getItems();
                                 showStories();
                             } catch (Exception e) {
                                 progressBar.setVisibility(View.GONE);

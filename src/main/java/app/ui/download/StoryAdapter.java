@@ -73,11 +73,11 @@ public class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             i = holder.getAdapterPosition();
             // ".mp4" anywhere in the path, not only at its end, marks a video. Both branches load
             // the same path into storyImage.
-            if (!((String) this.filePaths.get(i)).contains(".mp4")) {
+            if (!this.filePaths.get(i).contains(".mp4")) {
                 ((StoryViewHolder) holder).videoIcon.setVisibility(View.GONE);
-                Glide.with(activity.getApplicationContext()).load((String) this.filePaths.get(i)).into(((StoryViewHolder) holder).storyImage);
+                Glide.with(activity.getApplicationContext()).load(this.filePaths.get(i)).into(((StoryViewHolder) holder).storyImage);
             } else {
-                Glide.with(activity.getApplicationContext()).load((String) this.filePaths.get(i)).into(((StoryViewHolder) holder).storyImage);
+                Glide.with(activity.getApplicationContext()).load(this.filePaths.get(i)).into(((StoryViewHolder) holder).storyImage);
                 ((StoryViewHolder) holder).videoIcon.setVisibility(View.VISIBLE);
             }
             ((StoryViewHolder) holder).timeAgo.setVisibility(View.GONE);
