@@ -154,7 +154,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else {
             recyclerView.setVisibility(View.GONE);
             refreshText.setVisibility(View.VISIBLE);
-            AppUtils.showToast(HomeActivity.this, getString(R.string.no_internet), 1);
+            AppUtils.showToast(HomeActivity.this, getString(R.string.no_internet), Toast.LENGTH_LONG);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -358,7 +358,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         DrawerLayout drawerLayout1 = drawerLayout;
-        // GravityCompat.START (8388611) is the drawer's edge.
         if (drawerLayout1 != null && drawerLayout1.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }

@@ -177,7 +177,7 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
             loadProfile();
         } else {
             refreshText.setVisibility(View.VISIBLE);
-            AppUtils.showToast(this, getString(R.string.no_internet), 1);
+            AppUtils.showToast(this, getString(R.string.no_internet), Toast.LENGTH_LONG);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -250,9 +250,8 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
             }
         }
 
-        // Preference file "STORYDOWNL" in mode 0 (MODE_PRIVATE). A missing "service" key counts as
-        // off.
-        SharedPreferences prefs = getSharedPreferences("STORYDOWNL", 0);
+        // A missing "service" key counts as off.
+        SharedPreferences prefs = getSharedPreferences("STORYDOWNL", Context.MODE_PRIVATE);
         if (prefs.getBoolean("service", false)) {
             serviceSwitch.setChecked(true);
         } else {
@@ -291,11 +290,11 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                     // throws.
                     launchIntentForPackage = packageManager.getLaunchIntentForPackage("com.instagram.android");
                     if (launchIntentForPackage != null) {
-                        launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
+                        launchIntentForPackage.addCategory(Intent.CATEGORY_LAUNCHER);
                         startActivity(launchIntentForPackage);
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(this, "Instagram not installed", 1);
+                    AppUtils.showToast(this, "Instagram not installed", Toast.LENGTH_LONG);
                 }
                 break;
             // The toolbar home button goes through onBackPressed, so it gets the same drawer and

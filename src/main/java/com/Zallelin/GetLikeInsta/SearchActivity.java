@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -112,7 +113,7 @@ public class SearchActivity extends AppCompatActivity {
             return;
         }
         if (!AppUtils.isOnline(this)) {
-            AppUtils.showToast(this, getString(R.string.no_internet), 1);
+            AppUtils.showToast(this, getString(R.string.no_internet), Toast.LENGTH_LONG);
             return;
         }
 
@@ -127,7 +128,7 @@ public class SearchActivity extends AppCompatActivity {
                 public void onResponse(Call<UsersResponse> call, Response<UsersResponse> response) {
                     progressBar.setVisibility(View.GONE);
                     if (!response.isSuccessful()) {
-                        AppUtils.showToast(SearchActivity.this, getString(R.string.try_again), 1);
+                        AppUtils.showToast(SearchActivity.this, getString(R.string.try_again), Toast.LENGTH_LONG);
                         return;
                     }
                     users.clear();
@@ -146,7 +147,7 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<UsersResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(SearchActivity.this, getString(R.string.try_again), 1);
+                    AppUtils.showToast(SearchActivity.this, getString(R.string.try_again), Toast.LENGTH_LONG);
                 }
             });
         }

@@ -89,8 +89,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
         @Override
         public void onReceive(Context context, Intent intent) {
             if (downloadCompleted) {
-                // 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(findViewById(R.id.rv_full_image), "Download Completed", 0);
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.rv_full_image), "Download Completed", Snackbar.LENGTH_LONG);
                 snackbar.setAction("VIEW", new OpenDownloadsListener(T_eight_FullImageActivity.this));
                 snackbar.setActionTextColor(getResources().getColor(R.color.clr_orange));
                 View sbView = snackbar.getView();
@@ -126,12 +125,12 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 Uri uri = FileProvider.getUriForFile(this, "com.Zallelin.GetLikeInsta.provider", myFile);
                 if (uri != null) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     if(isVideo)
                         intent.setType("video/*");
                     else
                         intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     // setPackage limits the possible targets to the Instagram app.
                     intent.setPackage("com.instagram.android");
                     // The receiving app cannot open the content URI without this read grant.
@@ -140,9 +139,9 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 }
                 return;
             }
-            AppUtils.showToast(this, "Try Again Or Later, Can't share to Instagram! Error!", 1);
+            AppUtils.showToast(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
         } catch (Exception e) {
-            AppUtils.showToast(this, "Try Again Or Later, Can't share to Instagram! Error!", 1);
+            AppUtils.showToast(this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
         }
     }
 
@@ -172,9 +171,9 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 startActivity(Intent.createChooser(share, "Share"));
                 return;
             }
-            AppUtils.showToast(this, "Try Again Or Later, Can't share! Error!", 1);
+            AppUtils.showToast(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
         } catch (Exception e) {
-            AppUtils.showToast(this, "Try Again Or Later, Can't share! Error!", 1);
+            AppUtils.showToast(this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
         }
     }
 
@@ -194,7 +193,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 // Nothing was queued, so no broadcast will come to end the dialog.
                 runOnUiThread(() -> {
                     progressDialog.dismiss();
-                    AppUtils.showToast(T_eight_FullImageActivity.this, "Try Again Or Later, Can't share! Error!", 1);
+                    AppUtils.showToast(T_eight_FullImageActivity.this, "Try Again Or Later, Can't share! Error!", Toast.LENGTH_LONG);
                 });
             }
             return null;
@@ -231,7 +230,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 // Nothing was queued, so no broadcast will come to end the dialog.
                 runOnUiThread(() -> {
                     progressDialog.dismiss();
-                    AppUtils.showToast(T_eight_FullImageActivity.this, "Try Again Or Later, Can't share to Instagram! Error!", 1);
+                    AppUtils.showToast(T_eight_FullImageActivity.this, "Try Again Or Later, Can't share to Instagram! Error!", Toast.LENGTH_LONG);
                 });
             }
             return null;
@@ -270,7 +269,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
         setContentView(R.layout.activity_full_image);
         // Unregistered in onDestroy. The two calls must stay paired, because unregisterReceiver
         // throws for a receiver that was never registered.
-        registerReceiver(this.downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         String url = getIntent().getStringExtra("url");
         userId = getIntent().getStringExtra("userid");

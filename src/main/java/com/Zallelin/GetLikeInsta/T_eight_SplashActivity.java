@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -64,8 +65,8 @@ public class T_eight_SplashActivity extends AppCompatActivity {
         adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
-            != 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-            != 0) {
+            != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+            != PackageManager.PERMISSION_GRANTED) {
             if (TextUtils.isEmpty("android.permission.READ_EXTERNAL_STORAGE"))
                 throw new IllegalArgumentException(
                     "Permission request for permissions "
@@ -84,7 +85,7 @@ public class T_eight_SplashActivity extends AppCompatActivity {
 
             // Activity.requestPermissions exists only from API 23, so older versions go through
             // ActivityCompat. Both use request code 1, which onRequestPermissionsResult matches.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]
                     {"android.permission.READ_EXTERNAL_STORAGE"
                         , "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -121,11 +122,11 @@ public class T_eight_SplashActivity extends AppCompatActivity {
                         fetchAdConfig();
                     } else {
 
-                        AppUtils.showToast(this, "Please allow permission to enjoy this app", 1);
+                        AppUtils.showToast(this, "Please allow permission to enjoy this app", Toast.LENGTH_LONG);
                         finish();
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(this, "Please allow permission to enjoy this app, try later or restart app", 1);
+                    AppUtils.showToast(this, "Please allow permission to enjoy this app, try later or restart app", Toast.LENGTH_LONG);
 
                 }
 

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -149,7 +150,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
 
         // An empty list still gets an adapter, so the grid is cleared before the message is shown.
         if(stories.size()==0){
-            AppUtils.showToast(this,getString(R.string.no_story_msg),1);
+            AppUtils.showToast(this,getString(R.string.no_story_msg),Toast.LENGTH_LONG);
 
         }
 
@@ -228,7 +229,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
             if (AppUtils.isOnline(this)) {
                 loadStories();
             } else {
-                AppUtils.showToast(this, getString(R.string.no_internet), 1);
+                AppUtils.showToast(this, getString(R.string.no_internet), Toast.LENGTH_LONG);
             }
         } else {
             // The story list and the highlights row are requested independently; their callbacks
@@ -242,7 +243,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                 } else if (highlights.size() == 0)
                     highlightsView.setVisibility(View.GONE);
             } else {
-                AppUtils.showToast(this, getString(R.string.no_internet), 1);
+                AppUtils.showToast(this, getString(R.string.no_internet), Toast.LENGTH_LONG);
             }
         }
         registerReceiver(downloadReceiver,
@@ -392,7 +393,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
         // of in a callback.
         if (retrofit == null) {
             progressBar.setVisibility(View.GONE);
-            AppUtils.showToast(this, getString(R.string.try_again), 1);
+            AppUtils.showToast(this, getString(R.string.try_again), Toast.LENGTH_LONG);
             return;
         }
 
@@ -415,18 +416,18 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             showStories();
                         } catch (Exception e) {
                             progressBar.setVisibility(View.GONE);
-                            AppUtils.showToast(T_eight_StoryActivity.this, getString(R.string.try_again), 1);
+                            AppUtils.showToast(T_eight_StoryActivity.this, getString(R.string.try_again), Toast.LENGTH_LONG);
                         }
                     }else {
                         progressBar.setVisibility(View.GONE);
-                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReelsMediaResponse> call, Throwable p2) {
                     progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
                 }
             });
         }else
@@ -440,14 +441,14 @@ public class T_eight_StoryActivity extends AppCompatActivity {
 
                     }else {
                         progressBar.setVisibility(View.GONE);
-                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeedItemList> call, Throwable p2) {
                     progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),1);
+                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
 
                 }
             });
