@@ -357,8 +357,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        DrawerLayout drawerLayout1 = drawerLayout;
-        if (drawerLayout1 != null && drawerLayout1.isDrawerOpen(GravityCompat.START)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
 
@@ -468,8 +467,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout1 = drawerLayout;
-        if (drawerLayout1 != null && drawerLayout1.isDrawerOpen(GravityCompat.START)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else if (profileImage.isShown()) {
             mainLayout.setVisibility(View.GONE);
@@ -702,37 +700,37 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void sortUsers() {
         sortOrder = AppUtils.getPreference(this, "sorting");
         if (sortOrder.equalsIgnoreCase("")) {
-            Collections.sort(userList, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    return ((Reel) o1).getRankedPosition() - ((Reel) o2).getRankedPosition();
+            Collections.sort(userList, new Comparator<Reel>() {
+                public int compare(Reel o1, Reel o2) {
+                    return o1.getRankedPosition() - o2.getRankedPosition();
                 }
             });
         } else if (sortOrder.equalsIgnoreCase("recent")) {
-            Collections.sort(userList, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    return ((Reel) o2).getLatestReelMedia() - ((Reel) o1).getLatestReelMedia();
+            Collections.sort(userList, new Comparator<Reel>() {
+                public int compare(Reel o1, Reel o2) {
+                    return o2.getLatestReelMedia() - o1.getLatestReelMedia();
                 }
             });
         } else if (sortOrder.equalsIgnoreCase("oldest")) {
-            Collections.sort(userList, new Comparator() {
-                public int compare(Object o1, Object o2) {
-                    return ((Reel) o1).getLatestReelMedia() - ((Reel) o2).getLatestReelMedia();
+            Collections.sort(userList, new Comparator<Reel>() {
+                public int compare(Reel o1, Reel o2) {
+                    return o1.getLatestReelMedia() - o2.getLatestReelMedia();
                 }
             });
         } else if (sortOrder.equalsIgnoreCase("a to z")) {
             // String.compareTo compares UTF-16 code units, so uppercase letters sort first: "Zed"
             // comes before "amy". "z to a" reverses this.
-            Collections.sort(userList, new Comparator() {
+            Collections.sort(userList, new Comparator<Reel>() {
                 @Override
-                public int compare(final Object o1, final Object o2) {
-                    return ((Reel) o1).getUser().getUsername().compareTo(((Reel) o2).getUser().getUsername());
+                public int compare(final Reel o1, final Reel o2) {
+                    return o1.getUser().getUsername().compareTo(o2.getUser().getUsername());
                 }
             });
         } else if (sortOrder.equalsIgnoreCase("z to a")) {
-            Collections.sort(userList, new Comparator() {
+            Collections.sort(userList, new Comparator<Reel>() {
                 @Override
-                public int compare(final Object o1, final Object o2) {
-                    return ((Reel) o2).getUser().getUsername().compareTo(((Reel) o1).getUser().getUsername());
+                public int compare(final Reel o1, final Reel o2) {
+                    return o2.getUser().getUsername().compareTo(o1.getUser().getUsername());
                 }
             });
         }

@@ -308,7 +308,7 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
         downloadButton = findViewById(R.id.txt_download);
         shareButton = findViewById(R.id.txt_share);
         repostButton = findViewById(R.id.txt_repost);
-        backButton = (TextView) findViewById(R.id.txt_back);
+        backButton = findViewById(R.id.txt_back);
         backButton.setOnClickListener(new ViewerBackListener(this));
         pageNumberText = findViewById(R.id.txt_page_number);
         pageNumberCard = findViewById(R.id.cardPageNumber);

@@ -57,9 +57,8 @@ public class T_eight_OtherUserStoryActivity extends AppCompatActivity {
         storyPager.setAdapter(storyAdapter);
         // attach() keeps the selected tab and the pager position in sync.
         new TabLayoutMediator(tabLayout, storyPager, new SplashInterstitialListener(this)).attach();
-        LinearLayout linearLayout = this.adLayout;
         // Loading the banner is deferred by 120 ms.
-        new Handler().postDelayed(new BannerRunnable(this, linearLayout, 1), 120);
+        new Handler().postDelayed(new BannerRunnable(this, adLayout, 1), 120);
 
 
     }

@@ -62,7 +62,7 @@ public class T_eight_SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         appContext = this;
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE")
             != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -143,8 +143,8 @@ public class T_eight_SplashActivity extends AppCompatActivity {
     public static void showNativeAd(T_eight_SplashActivity isff) {
 
         View adView = LayoutInflater.from(isff).inflate(R.layout.native_splash_ad_container, null);
-        ImageView close = (ImageView) adView.findViewById(R.id.iv_close);
-        LinearLayout adContainer = (LinearLayout) adView.findViewById(R.id.ll_native_ad);
+        ImageView close = adView.findViewById(R.id.iv_close);
+        LinearLayout adContainer = adView.findViewById(R.id.ll_native_ad);
         AdMobNativeLoader admob_native_loader = new AdMobNativeLoader(isff, adContainer,
             new SplashCallbackListener(isff));
         admob_native_loader.loadAd(2);

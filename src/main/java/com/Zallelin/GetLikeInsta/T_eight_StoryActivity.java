@@ -201,19 +201,19 @@ public class T_eight_StoryActivity extends AppCompatActivity {
         updateTitle();
 
 
-        highlightsView = (RecyclerView) findViewById(R.id.userhighlights);
+        highlightsView = findViewById(R.id.userhighlights);
         highlightsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         highlightsView.setHasFixedSize(true);
 
-        gridView = (RecyclerView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
 
         gridView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        igtvText = (AppCompatTextView) findViewById(R.id.txtIgtv);
-        postText = (AppCompatTextView) findViewById(R.id.txtPost);
-        cardView = (CardView) findViewById(R.id.card_view);
-        allDownloadCard = (CardView) findViewById(R.id.card_view_alldownload);
+        progressBar = findViewById(R.id.progressbar);
+        igtvText = findViewById(R.id.txtIgtv);
+        postText = findViewById(R.id.txtPost);
+        cardView = findViewById(R.id.card_view);
+        allDownloadCard = findViewById(R.id.card_view_alldownload);
 
         allDownloadCard.setOnClickListener(new DownloadAllStoriesListener(this));
         igtvText.setOnClickListener(new OpenTvListener(this));
