@@ -249,11 +249,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                                 do {
 
                                     int id = accountCursor.getInt(accountCursor.getColumnIndex("id"));
-                                    String str_uid = accountCursor.getString(accountCursor.getColumnIndex("uid"));
+                                    String rowUid = accountCursor.getString(accountCursor.getColumnIndex("uid"));
 
                                     // The matching row is updated in place by id, and the flag
                                     // stops the insert below from adding a duplicate.
-                                    if (str_uid.equals(uid)) {
+                                    if (rowUid.equals(uid)) {
                                         dbHelper.updateAccount(accountValues, id);
                                         accountExists = true;
 
@@ -423,9 +423,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 return true;
             case R.id.action_dp_download:
 
-                Intent intent1 = new Intent(this, SearchActivity.class);
-                intent1.putExtra("isDp", true);
-                startActivity(intent1);
+                Intent dpSearchIntent = new Intent(this, SearchActivity.class);
+                dpSearchIntent.putExtra("isDp", true);
+                startActivity(dpSearchIntent);
                 return true;
             default:
                 return true;
@@ -543,9 +543,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
 
             case R.id.action_search:
-                Intent intent11 = new Intent(this, SearchActivity.class);
-                intent11.putExtra("isDp", false);
-                startActivity(intent11);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                searchIntent.putExtra("isDp", false);
+                startActivity(searchIntent);
                 overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                 break;
 

@@ -306,9 +306,9 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 showInterstitialThen(14);
                 break;
             case R.id.action_search:
-                Intent inTwo = new Intent(this, SearchActivity.class);
-                inTwo.putExtra("isDp", false);
-                startActivity(inTwo);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                searchIntent.putExtra("isDp", false);
+                startActivity(searchIntent);
                 overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                 break;
         }
@@ -353,9 +353,9 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
 
         switch (menuItem.getItemId()) {
             case R.id.nav_search:
-                Intent in = new Intent(this, SearchActivity.class);
-                in.putExtra("isDp", false);
-                startActivity(in);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                searchIntent.putExtra("isDp", false);
+                startActivity(searchIntent);
                 overridePendingTransition(R.anim.inst_left_in, R.anim.inst_left_out);
                 return true;
             case R.id.nav_profiles:
@@ -414,17 +414,17 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                 showInterstitialThen(14);
                 return true;
             case R.id.action_dp_download:
-                Intent inEight = new Intent(this, SearchActivity.class);
-                inEight.putExtra("isDp", true);
-                startActivity(inEight);
+                Intent dpSearchIntent = new Intent(this, SearchActivity.class);
+                dpSearchIntent.putExtra("isDp", true);
+                startActivity(dpSearchIntent);
                 return true;
             case R.id.action_insta_download:
                 startActivity(new Intent(this, HomeActivityTwo.class));
                 return true;
             case R.id.favourite:
-                Intent in11 = new Intent(this, FavrouteActivity.class);
+                Intent favouriteIntent = new Intent(this, FavrouteActivity.class);
                 // The request code 100 must match the check in onActivityResult.
-                startActivityForResult(in11, 100);
+                startActivityForResult(favouriteIntent, 100);
                 return true;
             default:
                 return true;
@@ -442,8 +442,8 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
      * visible after completion.
      */
     public void startDownload(String downloadUrl, String fileName, String description, String ext) {
-        Uri download_Uri = Uri.parse(downloadUrl);
-        DownloadManager.Request request = new DownloadManager.Request(download_Uri);
+        Uri downloadUri = Uri.parse(downloadUrl);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -495,13 +495,13 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                             if (accountCursor != null && accountCursor.getCount() > 0) {
                                 accountCursor.moveToFirst();
                                 do {
-                                    int col = accountCursor.getInt(accountCursor.getColumnIndex("id"));
+                                    int rowId = accountCursor.getInt(accountCursor.getColumnIndex("id"));
                                     String uid = accountCursor.getString(accountCursor.getColumnIndex("uid"));
                                     // Among the rows with this status, the first one whose uid
                                     // equals the id is updated by its "id" column, and the loop
                                     // stops there. If no row matches, the insert path below runs.
                                     if (uid.equals(id)) {
-                                        dbHelper.updateAccount(accountValues, col);
+                                        dbHelper.updateAccount(accountValues, rowId);
                                         accountExists = true;
 
                                         if (accountCursor != null && !accountCursor.isClosed()) {
@@ -603,10 +603,10 @@ public class HomeActivityTwo extends AppCompatActivity implements NavigationView
                                                 .load(AppUtils.getPreference(HomeActivityTwo.this, "coverimage"))
                                                 .into(coverImage);
 
-                                        AppCompatTextView append = deleteDialogView
+                                        AppCompatTextView appTitle = deleteDialogView
                                                 .findViewById(R.id.appTitle);
 
-                                        append.setText(AppUtils.getPreference(HomeActivityTwo.this, "apptitle"));
+                                        appTitle.setText(AppUtils.getPreference(HomeActivityTwo.this, "apptitle"));
 
                                         AppCompatTextView appdesc = deleteDialogView
                                                 .findViewById(R.id.appDesc);

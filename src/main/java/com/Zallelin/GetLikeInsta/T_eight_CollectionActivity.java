@@ -1,6 +1,5 @@
 package com.Zallelin.GetLikeInsta;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -55,11 +54,10 @@ public class T_eight_CollectionActivity extends AppCompatActivity implements Cal
         if (!isLoadingMore)
             progressBar.setVisibility(View.VISIBLE);
 
-        Intent i = getIntent();
-        Bundle b = i.getExtras();
-        if (b != null) {
-            username = b.getString("username");
-            userId = b.getString("userid");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            username = extras.getString("username");
+            userId = extras.getString("userid");
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Collections");

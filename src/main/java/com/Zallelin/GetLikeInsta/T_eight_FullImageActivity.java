@@ -333,8 +333,8 @@ public class T_eight_FullImageActivity extends AppCompatActivity implements Call
                 AppUtils.showToast(this, "Problem occured while fetching dp, go back  try again", Toast.LENGTH_LONG);
             } else {
                 ApiInstData apiService = retrofit.create(ApiInstData.class);
-                Call<UserContainer> callSchedule = apiService.loadProPic();
-                callSchedule.enqueue(this);
+                Call<UserContainer> call = apiService.loadProPic();
+                call.enqueue(this);
             }
             pageNumberCard.setVisibility(View.GONE);
         } else if (hasMultipleMedia) {

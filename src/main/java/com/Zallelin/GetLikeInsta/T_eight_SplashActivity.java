@@ -140,16 +140,16 @@ public class T_eight_SplashActivity extends AppCompatActivity {
      * Attaches a native ad view to the given activity's fl_ad_container. The layout is inflated
      * with a null root, so its root layout params come from addView, not from the XML.
      */
-    public static void showNativeAd(T_eight_SplashActivity isff) {
+    public static void showNativeAd(T_eight_SplashActivity activity) {
 
-        View adView = LayoutInflater.from(isff).inflate(R.layout.native_splash_ad_container, null);
+        View adView = LayoutInflater.from(activity).inflate(R.layout.native_splash_ad_container, null);
         ImageView close = adView.findViewById(R.id.iv_close);
         LinearLayout adContainer = adView.findViewById(R.id.ll_native_ad);
-        AdMobNativeLoader admob_native_loader = new AdMobNativeLoader(isff, adContainer,
-            new SplashCallbackListener(isff));
-        admob_native_loader.loadAd(2);
-        close.setOnClickListener(new SplashClickListener(isff));
-        isff.adContainer.addView(adView);
+        AdMobNativeLoader nativeAdLoader = new AdMobNativeLoader(activity, adContainer,
+            new SplashCallbackListener(activity));
+        nativeAdLoader.loadAd(2);
+        close.setOnClickListener(new SplashClickListener(activity));
+        activity.adContainer.addView(adView);
     }
 
 

@@ -402,11 +402,11 @@ public class T_eight_StoryActivity extends AppCompatActivity {
         if(isHighlight){
             apiService.loadHighList(this.userId).enqueue(new Callback<ReelsMediaResponse>(){
                 @Override
-                public void onResponse(Call<ReelsMediaResponse> call, Response<ReelsMediaResponse> p2) {
-                    if(p2.isSuccessful() && p2.body()!=null){
+                public void onResponse(Call<ReelsMediaResponse> call, Response<ReelsMediaResponse> response) {
+                    if(response.isSuccessful() && response.body()!=null){
 
                         try {
-                            ReelsMediaResponse reels = p2.body();
+                            ReelsMediaResponse reels = response.body();
 
                             // Only the first reels-media entry is used. An empty list or an entry
                             // of another type throws into the catch below.
@@ -425,7 +425,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<ReelsMediaResponse> call, Throwable p2) {
+                public void onFailure(Call<ReelsMediaResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
                 }
@@ -433,10 +433,10 @@ public class T_eight_StoryActivity extends AppCompatActivity {
         }else
             apiService.loadStory().enqueue(new Callback<FeedItemList>(){
                 @Override
-                public void onResponse(Call<FeedItemList> call, Response<FeedItemList> p2) {
-                    if(p2.isSuccessful() && p2.body()!=null){
+                public void onResponse(Call<FeedItemList> call, Response<FeedItemList> response) {
+                    if(response.isSuccessful() && response.body()!=null){
 
-                            stories = p2.body().getItems();
+                            stories = response.body().getItems();
                             showStories();
 
                     }else {
@@ -446,7 +446,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<FeedItemList> call, Throwable p2) {
+                public void onFailure(Call<FeedItemList> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
 

@@ -114,8 +114,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
             if (retrofit == null)
                 progressBar.setVisibility(View.GONE);
             else {
-                ApiInstData mApiInstData = retrofit.create(ApiInstData.class);
-                Call<ItemsWrapper> call = mApiInstData.loadMedia();
+                ApiInstData apiService = retrofit.create(ApiInstData.class);
+                Call<ItemsWrapper> call = apiService.loadMedia();
                 call.enqueue(this);
             }
         }
@@ -167,9 +167,9 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
         // an empty body does.
         try {
             if (response.isSuccessful() && response.body() != null) {
-                List<MediaItem> inbox = response.body().getItems();
-                VideoVersion vid = inbox.get(0).getVideoVersions().get(0);
-                videoUrl=vid.getUrl();
+                List<MediaItem> items = response.body().getItems();
+                VideoVersion videoVersion = items.get(0).getVideoVersions().get(0);
+                videoUrl=videoVersion.getUrl();
                 playVideo(videoUrl);
 
             } else {
@@ -337,8 +337,8 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
     public final void playVideo(String url) {
         if (player == null) {
             // Build the player once; the builder may only be used a single time
-            final SimpleExoPlayer.Builder player_builder = new SimpleExoPlayer.Builder(this);
-            player = player_builder.build();
+            final SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this);
+            player = playerBuilder.build();
 
         }
         playerView.setPlayer(player);
@@ -361,7 +361,7 @@ public class VideoPlayActivity extends AppCompatActivity implements Callback<Ite
      */
     public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // The pending flag decides what happens once the download has finished
             if (downloadCompleted) {
                 Snackbar snackbar = Snackbar.make(findViewById(R.id.activity_video), "Download Completed", Snackbar.LENGTH_LONG);
