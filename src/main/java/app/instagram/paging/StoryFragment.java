@@ -208,8 +208,7 @@ public class StoryFragment extends Fragment {
         Retrofit retrofit = ApiClient.createRetrofit(getActivity(), feedUrl);
 
         if (retrofit == null) {
-            progressBar.setVisibility(View.GONE);
-            AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+            showLoadError();
             return;
         }
         ApiInstData dataService = retrofit.create(ApiInstData.class);
@@ -227,23 +226,19 @@ public class StoryFragment extends Fragment {
                                 stories = response.body().getReelsMedia().get(0).getItems();
                                 showStories();
                             } catch (Exception e) {
-                                progressBar.setVisibility(View.GONE);
-                                AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                                showLoadError();
                             }
                         } else {
-                            progressBar.setVisibility(View.GONE);
-                            AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                            showLoadError();
                         }
                     } else {
-                        progressBar.setVisibility(View.GONE);
-                        AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                        showLoadError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReelsMediaResponse> call, Throwable throwable) {
-                    progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                    showLoadError();
                 }
             });
         } else {
@@ -256,22 +251,25 @@ public class StoryFragment extends Fragment {
                             stories = response.body().getItems();
                             showStories();
                         } else {
-                            progressBar.setVisibility(View.GONE);
-                            AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                            showLoadError();
                         }
                     } else {
-                        progressBar.setVisibility(View.GONE);
-                        AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                        showLoadError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeedItemList> call, Throwable throwable) {
-                    progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
+                    showLoadError();
                 }
             });
         }
+    }
+
+    /** Ends the spinner with the retry message when the stories can't be loaded. */
+    public void showLoadError() {
+        progressBar.setVisibility(View.GONE);
+        AppUtils.showToast(getActivity(), getString(R.string.try_again), Toast.LENGTH_LONG);
     }
 
     public void showStories() {

@@ -132,6 +132,12 @@ public class T_eight_StoryActivity extends AppCompatActivity {
      * Replaces the grid's adapter on every call. It must run on the main thread because it touches
      * views.
      */
+    /** Ends the spinner with the retry message when the stories can't be loaded. */
+    public void showLoadError(){
+        progressBar.setVisibility(View.GONE);
+        AppUtils.showToast(this, getString(R.string.try_again), Toast.LENGTH_LONG);
+    }
+
     public void showStories(){
 
         // Sorts descending by getTakenAt(), so the newest item appears first.
@@ -392,8 +398,7 @@ public class T_eight_StoryActivity extends AppCompatActivity {
         // No Retrofit instance means no request can be sent, so the spinner is hidden here instead
         // of in a callback.
         if (retrofit == null) {
-            progressBar.setVisibility(View.GONE);
-            AppUtils.showToast(this, getString(R.string.try_again), Toast.LENGTH_LONG);
+            showLoadError();
             return;
         }
 
@@ -415,19 +420,16 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             stories = items.getItems();
                             showStories();
                         } catch (Exception e) {
-                            progressBar.setVisibility(View.GONE);
-                            AppUtils.showToast(T_eight_StoryActivity.this, getString(R.string.try_again), Toast.LENGTH_LONG);
+                            showLoadError();
                         }
                     }else {
-                        progressBar.setVisibility(View.GONE);
-                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
+                        showLoadError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReelsMediaResponse> call, Throwable t) {
-                    progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
+                    showLoadError();
                 }
             });
         }else
@@ -440,15 +442,13 @@ public class T_eight_StoryActivity extends AppCompatActivity {
                             showStories();
 
                     }else {
-                        progressBar.setVisibility(View.GONE);
-                        AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
+                        showLoadError();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<FeedItemList> call, Throwable t) {
-                    progressBar.setVisibility(View.GONE);
-                    AppUtils.showToast(T_eight_StoryActivity.this,getString(R.string.try_again),Toast.LENGTH_LONG);
+                    showLoadError();
 
                 }
             });
